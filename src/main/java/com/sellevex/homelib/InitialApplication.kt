@@ -20,7 +20,7 @@ import com.tencent.bugly.crashreport.CrashReport
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import com.video.baselibrary.eventbus.MessageEvent
-import com.video.baselibrary.utils.getDeviceId
+import com.video.baselibrary.utils.deviceId as appDeviceId
 import com.video.baselibrary.utils.log
 import com.video.sdklib.SdkManager
 import com.video.sdklib.utils.MyUtils
@@ -220,11 +220,11 @@ class InitialApplication : MultiDexApplication() {
         AppsFlyerLib.getInstance().enableUninstallTracking(senderId)
         AppsFlyerLib.getInstance().startTracking(this, getString(R.string.apps_fly_key))
 
-        AppsFlyerLib.getInstance().setAndroidIdData(getDeviceId())
+        AppsFlyerLib.getInstance().setAndroidIdData(appDeviceId)
 
         log(
             "StatisticsinitAppsflyer",
-                "DeviceId==" + getDeviceId()
+                "DeviceId==" + appDeviceId
         )
          log(
             "StatisticsinitAppsflyer",

@@ -124,3 +124,4 @@ fun clearSnap(context: Context){
         SnapLogin.getAuthTokenManager(context).clearToken();
     }
 }
+@JvmName("clearSnapOf") fun Context.clearSnap() = clearSnap(this)

@@ -34,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.PermissionRequest;
 
 /**
  * <p>描述：创建从手机相册或拍照获取照片的工具类</p>
@@ -220,7 +221,7 @@ public class PhotoChooseUtils {
         if (requestCode == 1994) {
             if (data != null) {
                 uri = data.getData();
-                picPath = com.video.sdklib.utils.SystemPhotoPathUtil.getPath(SdkManager.application, uri);
+                picPath = SystemPhotoPathUtil.getPath(SdkManager.application, uri);
                 LogUtilKt.log("pic", "onActivityResult path : " + picPath);
             }
         } else if (requestCode == 1020) {
@@ -258,7 +259,7 @@ public class PhotoChooseUtils {
         if (EasyPermissions.hasPermissions(activity, permissions)) {
             return true;
         } else {
-            EasyPermissions.requestPermissions(activity, activity.getString(R.string.Camerapermissions), R.string.Yes, R.string.No, requestCode, permissions);
+            EasyPermissions.requestPermissions(new PermissionRequest.Builder(activity, requestCode, permissions).setRationale(activity.getString(R.string.Camerapermissions)).setPositiveButtonText(R.string.Yes).setNegativeButtonText(R.string.No).build());
             return false;
         }
     }
@@ -268,7 +269,7 @@ public class PhotoChooseUtils {
         if (EasyPermissions.hasPermissions(fragment.getActivity(), permissions)) {
             return true;
         } else {
-            EasyPermissions.requestPermissions(fragment, fragment.getString(R.string.Camerapermissions), R.string.Yes, R.string.No, requestCode, permissions);
+            EasyPermissions.requestPermissions(new PermissionRequest.Builder(fragment, requestCode, permissions).setRationale(fragment.getString(R.string.Camerapermissions)).setPositiveButtonText(R.string.Yes).setNegativeButtonText(R.string.No).build());
             return false;
         }
     }

@@ -26,6 +26,7 @@ abstract class BaseFragment : RxFragment(), View.OnClickListener {
      * Cast once on first use. It throws if the host is not a BaseActivity.
      */
     val activity: BaseActivity by lazy { getActivity() as BaseActivity }
+    val activity_2: BaseActivity get() = activity
 
     abstract fun initView()
 

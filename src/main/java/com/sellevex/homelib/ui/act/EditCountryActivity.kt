@@ -101,7 +101,7 @@ class EditCountryActivity : BaseActivity() , TextWatcher{
 
     override fun onBackPressed() {
         // With no selection nothing is sent, and the screen just closes.
-        mAdapter.getSelectCountry()?.let {
+        mAdapter.selectCountry?.let {
             if(it.iso2 != AccountManager.countryCode ){
                 RetrofitHelper.getApiService()
                         .setCountry(it.iso2,it.getName(this))

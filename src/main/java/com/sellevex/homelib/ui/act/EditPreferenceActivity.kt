@@ -134,7 +134,7 @@ class EditPreferenceActivity : BaseActivity() {
             .subscribe(object : ResponseObserver<String>() {
                 override fun onSuccess(response: String) {
                     if (ISDEBUG) {
-                        Log.i(marking + getTAG() + markingend, "设置偏好成功")
+                        Log.i(marking + TAG + markingend, "设置偏好成功")
                     }
                 }
             })

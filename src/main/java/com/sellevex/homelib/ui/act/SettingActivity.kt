@@ -35,8 +35,7 @@ class SettingActivity : BaseActivity() {
     var rewardDiamond = 0
     var dialogGetCoins: DialogGetCoins? = null
 
-    override val layoutResId: Int
-        get() = R.layout.activity_setting
+    override fun getLayoutResId(): Int = R.layout.activity_setting
 
     override fun initView() {
         findViewById<CustomFontTextView>(R.id.tv_version).text = getString(R.string.version, Tools.getVerName(this))

@@ -315,7 +315,7 @@ class HomeFragment : BaseFragment(), StackCardsView.OnCardSwipedListener {
             currentCount = if (isInit) getDataStartIndex() else 0
         }
         RetrofitHelper.getApiService()
-                .getUserList(index = currentCount)
+                .getUserList(currentCount = currentCount)
                 .compose(RxUtil.rxSchedulerHelper(this, type == 1))
                 .subscribe(object : ResponseObserver<ArrayList<UserBean>>() {
                     override fun onSuccess(bean: ArrayList<UserBean>) {
@@ -444,7 +444,7 @@ class HomeFragment : BaseFragment(), StackCardsView.OnCardSwipedListener {
 
 
     fun backLastUser(dstUserId: Int) {
-        RetrofitHelper.getApiService().viewPreviousUser(dstUserId = dstUserId).compose(RxUtil.rxSchedulerHelper(this, false)).subscribe(object : ResponseObserver<String>() {
+        RetrofitHelper.getApiService().viewPreviousUser(userId = dstUserId).compose(RxUtil.rxSchedulerHelper(this, false)).subscribe(object : ResponseObserver<String>() {
             override fun onSuccess(bean: String?) {
                 if (ISDEBUG) Log.i(marking + TAG + markingend, "backLastUser 成功==$bean     dstUserId = $dstUserId")
             }

@@ -24,7 +24,11 @@ open class ClickScaleView @JvmOverloads constructor(context: Context,
     var animatorDown: AnimatorSet? = null
     var animatorUp: AnimatorSet? = null
 
-    var onInterceptTouchEvent = true
+    private var onInterceptTouchEvent = true
+
+    fun setOnInterceptTouchEvent(intercept: Boolean) {
+        onInterceptTouchEvent = intercept
+    }
 
     /**
      * The animation runs alongside normal handling; the return value still comes from

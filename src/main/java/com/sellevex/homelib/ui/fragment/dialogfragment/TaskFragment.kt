@@ -162,7 +162,7 @@ class TaskFragment : RxDialogFragment(), View.OnClickListener, MopubHelper.Mopub
             .subscribe(object : ResponseObserver<TaskInfo>() {
                 override fun onSuccess(response: TaskInfo) {
                     log(TAG, "getTaskInfo==$response")
-                    AccountManager.getInstance().setDailySignInfo(response.dailySignInfo)
+                    AccountManager.getInstance().dailySignInfo = response.dailySignInfo
                     // Daily sign info must be stored before initEvevyDay so the child fragment
                     // reads the new values. signInFragment is always set in initView before this
                     // request is sent.

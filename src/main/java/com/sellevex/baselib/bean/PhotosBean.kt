@@ -1,0 +1,3 @@
+package com.sellevex.baselib.bean
+
+class PhotosBean(var photoUrl: String? = null)

@@ -1,0 +1,50 @@
+// Stand-in for Snap Kit's SnapLogin (Snapchat Login Kit, not served on any registry): a plain sign-in whose
+// account is a setting of the stand-in, the Java system properties snap.id, snap.name and snap.avatar.
+package com.snapchat.kit.sdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.snapchat.kit.sdk.core.controller.LoginStateController;
+import com.snapchat.kit.sdk.core.networking.AuthTokenManager;
+import com.snapchat.kit.sdk.login.LoginComponent;
+import com.snapchat.kit.sdk.login.models.UserDataResponse;
+import com.snapchat.kit.sdk.login.networking.FetchUserDataCallback;
+
+import java.util.Map;
+
+public final class SnapLogin {
+
+    private static final LoginStateController sLoginStateController = new LoginStateController();
+
+    public static boolean isUserLoggedIn(Context context) {
+        return getAuthTokenManager(context).isUserLoggedIn();
+    }
+
+    public static LoginStateController getLoginStateController(Context context) {
+        return sLoginStateController;
+    }
+
+    public static AuthTokenManager getAuthTokenManager(Context context) {
+        return new AuthTokenManager(context);
+    }
+
+    /** Answers later on the main thread with the signed-in account; the query asks for all it holds. */
+    public static void fetchUserData(Context context, String query, Map<String, Object> variables,
+                                     FetchUserDataCallback callback) {
+        boolean loggedIn = isUserLoggedIn(context);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (loggedIn) {
+                callback.onSuccess(new UserDataResponse(System.getProperty("snap.id", ""),
+                        System.getProperty("snap.name"), System.getProperty("snap.avatar")));
+            } else {
+                callback.onFailure(false, 401);
+            }
+        });
+    }
+
+    static LoginComponent getComponent(Context context) {
+        return new LoginComponent(context);
+    }
+}
