@@ -432,15 +432,19 @@ public final class BackendServer {
 
     /** Starts the server on the loopback address; port 0 takes a free port. */
     public static BackendServer start(int port) {
-        BackendServer s = new BackendServer();
+        return new BackendServer().listen(port);
+    }
+
+    /** Listens on the loopback address (port 0: a free one); after stop() it serves again with its state kept. */
+    public BackendServer listen(int port) {
         try {
-            s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        s.http.createContext("/", s::serve);
-        s.http.start();
-        return s;
+        http.createContext("/", this::serve);
+        http.start();
+        return this;
     }
 
     public int port() { return http.getAddress().getPort(); }
