@@ -173,7 +173,7 @@ public final class BackendServer {
             u.photos.remove(n - 1);
             return OK;
         });
-        routes.put("User/Logout", r -> { r.me(); tokens.remove(r.token); return OK; });
+        routes.put("User/Logout", r -> { r.me().oneSignalUserId = ""; tokens.remove(r.token); return OK; });
         routes.put("User/DeleteAccount", r -> {
             User u = r.me();
             users.remove(u.userId);
