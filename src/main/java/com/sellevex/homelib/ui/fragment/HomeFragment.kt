@@ -365,13 +365,13 @@ class HomeFragment : BaseFragment(), StackCardsView.OnCardSwipedListener {
             SPUtils.getInstance("StackCard").put("index", dataSize + 1)
             if (ISDEBUG) Log.i(marking + TAG + markingend, "距离上次登录时间小于两小时, 上次滑动到第 $dataSize 个")
             // Within two hours (7,200,000 ms) the list resumes after the saved position. For
-            // example, a saved index of 14 stores 15 and requests from offset 17.
-            return dataSize + 3
+            // example, a saved index of 14 stores 15 and requests from offset 15.
+            return dataSize + 1
         } else {
             if (ISDEBUG) Log.i(marking + TAG + markingend, "距离上次登录时间大于两小时, 从 0 开始滑动")
             SPUtils.getInstance("StackCard").put("lastRefreshTime", System.currentTimeMillis())
             // Starts a new two-hour window. The index becomes -1, so the next resume within the
-            // window stores 0 and requests from offset 2.
+            // window stores 0 and requests from offset 0.
             SPUtils.getInstance("StackCard").put("index", -1)
             return 0
         }
