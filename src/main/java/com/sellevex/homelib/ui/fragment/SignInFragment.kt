@@ -49,9 +49,9 @@ class SignInFragment : BaseFragment() {
 
     /**
      * Message 1 is a one-second tick. Each tick takes 1000 ms off leftTime and clamps at 0. When
-     * less than a whole second remains it calls initEvevyDay; otherwise it shows the remaining
-     * seconds and posts the next tick. For example, 2500 becomes 1500 and shows 1 second, then 500
-     * ends the countdown.
+     * less than a whole second remains it ends the countdown: initAddDay while today still counts
+     * as signed, otherwise initEvevyDay; else it shows the remaining seconds and posts the next
+     * tick. For example, 2500 becomes 1500 and shows 1 second, then 500 ends the countdown.
      */
     var myHandler = Handler(Handler.Callback {
 
@@ -65,7 +65,7 @@ class SignInFragment : BaseFragment() {
             if (ISDEBUG) {
                 Log.i(marking + TAG + markingend, "\u5012\u8ba1\u65f6\u7ed3\u675f")
             }
-            initEvevyDay()
+            if (AccountManager.getInstance().dailySignInfo?.isTodaySigned == true) initAddDay() else initEvevyDay()
         } else {
             view!!.findViewById<CustomFontTextView>(R.id.tv_task).text = TimeUtil.getTimeDifference(leftTime / 1000)
             sendDelayed(1)
