@@ -11,10 +11,12 @@ import com.mopub.mobileads.MoPubRewardedVideoListener
 import com.mopub.mobileads.MoPubRewardedVideoManager
 import com.sellevex.baselib.app.AccountManager
 import com.sellevex.homelib.ui.act.HomeActivity
+import com.video.baselibrary.utils.lastClickTime
 import com.sellevex.homelib.ui.fragment.SignInFragment
 import com.sellevex.homelib.ui.fragment.dialogfragment.TaskFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +42,13 @@ class TaskTest {
             JsonParser.parseString(inputStream.reader().readText()).asJsonObject
         }
 
+    private val clock = BackendServer::class.java.getDeclaredField("clock").apply { isAccessible = true }
+    private val systemClock = clock.get(Drive.server)
+    @After fun restoreClock() = clock.set(Drive.server, systemClock)
+
+    /** Sets the backend replacement's clock (UTC) to day [d] at [h]:[m]:[s]. */
+    private fun at(d: LocalDate, h: Int, m: Int, s: Int) = clock.set(Drive.server, Clock.fixed(d.atTime(h, m, s).toInstant(ZoneOffset.UTC), ZoneOffset.UTC))
+
     private fun token(snapId: String) = call("LoginWithSnapChat", body = """{"snapChatId":"$snapId"}""")["data"].asJsonObject["token"].asString
     private fun serverDiamonds(token: String) = call("getUserInfo", token)["data"].asJsonObject["diamond"].asInt
 
@@ -54,12 +63,15 @@ class TaskTest {
         return token to Drive.login(id)
     }
 
+    /** A tap, past the app's guard against double taps (BaseFragment ignores a second tap within 500 ms). */
+    private fun tap(v: View) { lastClickTime = 0; v.performClick() }
+
     private fun coins(home: HomeActivity) = home.supportFragmentManager.fragments.first().requireView().findViewById<TextView>(R.id.tv_coins)
 
     /** Taps the diamond count on the home screen; returns the task dialog once its task info has arrived. */
     private fun openTasks(home: HomeActivity): TaskFragment {
         val homeFragment = home.supportFragmentManager.fragments.first()
-        coins(home).performClick()
+        tap(coins(home))
         var task: TaskFragment? = null
         assertTrue(Drive.until { (homeFragment.childFragmentManager.findFragmentByTag("11") as TaskFragment?)?.also { task = it }
             ?.view?.findViewById<TextView>(R.id.tv_coins_video)?.text?.isNotEmpty() == true })
@@ -82,6 +94,7 @@ class TaskTest {
 
     @Test
     fun signInClaimMovesDiamondsOnceADay() {
+        at(LocalDate.of(2030, 3, 1), 12, 0, 0)
         val (token, home) = signedIn()
         val task = openTasks(home)
         val claim = claimButton(task)
@@ -91,7 +104,7 @@ class TaskTest {
         assertFalse(text(task, R.id.tv_addfriend).isEnabled)
         assertEquals(View.GONE, task.requireView().findViewById<View>(R.id.rl_sharefriend).visibility)
 
-        claim.performClick()
+        tap(claim)
         assertTrue(Drive.until { coins(home).text.toString() == "110" })
         assertEquals(110, serverDiamonds(token))
         assertEquals("+10", coinsDialogText())
@@ -117,6 +130,7 @@ class TaskTest {
         }
         val task = openTasks(home)
         assertEquals("5/5", text(task, R.id.tv_addfriend).text.toString())
+        assertTrue(text(task, R.id.tv_addfriend).isEnabled)
         assertEquals("50", text(task, R.id.tv_addfriend_coins).text.toString())
         text(task, R.id.tv_addfriend).performClick()
         assertTrue(Drive.until { coins(home).text.toString() == "150" })
@@ -124,14 +138,19 @@ class TaskTest {
         assertEquals("+50", coinsDialogText())
         assertEquals(150, serverDiamonds(token))
 
-        // No ad server here: the video row stays loading. A closed video reaches the app through the listener
-        // MopubHelper gave the SDK, which the SDK calls on close.
+        // No ad server here: the video row stays loading. Ad events reach the app through the listener
+        // MopubHelper gave the SDK, called here as the SDK would.
+        val video = task.requireView().findViewById<View>(R.id.sl_video)
         assertEquals(home.getString(R.string.Loading), text(task, R.id.tv_task_video).text.toString())
-        assertFalse(task.requireView().findViewById<View>(R.id.sl_video).isEnabled)
+        assertFalse(video.isEnabled)
         val manager = MoPubRewardedVideoManager::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.get(null)
         val sdkListener = MoPubRewardedVideoManager::class.java.getDeclaredField("mVideoListener")
             .apply { isAccessible = true }.get(manager) as MoPubRewardedVideoListener
+        sdkListener.onRewardedVideoLoadSuccess("YOUR_MOPUB_AD_UNIT_ID")
+        assertEquals(home.getString(R.string.Watch), text(task, R.id.tv_task_video).text.toString())
+        assertTrue(video.isEnabled)
         sdkListener.onRewardedVideoClosed("YOUR_MOPUB_AD_UNIT_ID")
+        assertFalse(video.isEnabled)
         assertTrue(Drive.until { coins(home).text.toString() == "170" })
         assertEquals("+20", coinsDialogText())
         assertEquals(170, serverDiamonds(token))
@@ -139,33 +158,26 @@ class TaskTest {
 
     @Test
     fun countdownTurnsToClaimAndTheWeeklyCountPicksTheReward() {
-        val field = BackendServer::class.java.getDeclaredField("clock").apply { isAccessible = true }
-        val before = field.get(Drive.server)
         val day = LocalDate.of(2030, 1, 10)
-        fun at(d: LocalDate, h: Int, m: Int, s: Int) = field.set(Drive.server, Clock.fixed(d.atTime(h, m, s).toInstant(ZoneOffset.UTC), ZoneOffset.UTC))
-        try {
-            // Six days signed, the last today, three seconds before the next day: 100 + 10+20+30+40+50+60.
-            val (token, home) = signedIn { me -> (5 downTo 0).forEach { at(day.minusDays(it.toLong()), 23, 59, 57); call("SignIn", me) } }
-            val task = openTasks(home)
-            val claim = claimButton(task)
-            assertEquals("310", coins(home).text.toString())
-            assertEquals("00:00:02", claim.text.toString())
-            assertEquals(List(6) { true to (it == 5) } + (false to false), grid(task))
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            assertEquals("00:00:01", claim.text.toString())
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            assertEquals("Claim", claim.text.toString())
-            assertFalse(claim.isSelected)
-            assertEquals(List(6) { true to false } + (false to true), grid(task))
+        // Six days signed, the last today, three seconds before the next day: 100 + 10+20+30+40+50+60.
+        val (token, home) = signedIn { me -> (5 downTo 0).forEach { at(day.minusDays(it.toLong()), 23, 59, 57); call("SignIn", me) } }
+        val task = openTasks(home)
+        val claim = claimButton(task)
+        assertEquals("310", coins(home).text.toString())
+        assertEquals("00:00:02", claim.text.toString())
+        assertEquals(List(6) { true to (it == 5) } + (false to false), grid(task))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("00:00:01", claim.text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("Claim", claim.text.toString())
+        assertFalse(claim.isSelected)
+        assertEquals(List(6) { true to false } + (false to true), grid(task))
 
-            // The seventh day pays the seventh entry of the global config.
-            at(day.plusDays(1), 0, 0, 1)
-            claim.performClick()
-            assertTrue(Drive.until { coins(home).text.toString() == "410" })
-            assertEquals("+100", coinsDialogText())
-            assertEquals(410, serverDiamonds(token))
-        } finally {
-            field.set(Drive.server, before)
-        }
+        // The seventh day pays the seventh entry of the global config.
+        at(day.plusDays(1), 0, 0, 1)
+        tap(claim)
+        assertTrue(Drive.until { coins(home).text.toString() == "410" })
+        assertEquals("+100", coinsDialogText())
+        assertEquals(410, serverDiamonds(token))
     }
 }
