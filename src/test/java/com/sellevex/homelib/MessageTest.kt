@@ -32,8 +32,8 @@ class MessageTest {
         return AccountManager.instance.userBean!!.userId to IdeaApiService.TOKEN
     }
 
-    private fun open(type: Int? = null) = Robolectric.buildActivity(MessageActivity::class.java,
-        Intent(RuntimeEnvironment.getApplication(), MessageActivity::class.java).apply { type?.let { putExtra("type", it) } }).setup().get()
+    private fun open(type: Int? = null) = Drive.server.let { Robolectric.buildActivity(MessageActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), MessageActivity::class.java).apply { type?.let { putExtra("type", it) } }).setup().get() }
 
     /** The row of [name] on the page of [type], once it is shown. */
     private fun row(act: MessageActivity, type: Int, name: String): View? {

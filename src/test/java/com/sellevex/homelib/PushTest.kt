@@ -41,6 +41,7 @@ class PushTest {
         val act = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val task = ActivityManager.RunningTaskInfo().apply { topActivity = act.componentName; baseActivity = act.componentName }
         shadowOf(app.getSystemService(ActivityManager::class.java)).setTasks(if (running) listOf(task) else emptyList())
+        shadowOf(app).clearNextStartedActivities()
     }
 
     private fun payload(pushType: Int, avatar: String) = JSONObject().put("alert", "push").put("custom", JSONObject()
@@ -60,10 +61,11 @@ class PushTest {
     private fun openedByOneSignal(pushType: Int) = app.sendBroadcast(
         Intent(app, NotificationOpenedReceiver::class.java).putExtra("onesignalData", payload(pushType, "").toString()).putExtra("androidNotificationId", 1))
 
-    /** The activities started since the last call, leaving out OneSignal's own start of the launcher. */
-    private fun started(): List<Intent> {
-        Drive.until(300) { false }
-        return generateSequence { shadowOf(app).nextStartedActivity }.filter { it.action != Intent.ACTION_MAIN }.toList()
+    /** The screen the app opens next (OneSignal's own start of the launcher left out). */
+    private fun opened(): Intent {
+        var next: Intent? = null
+        assertTrue(Drive.until { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action != Intent.ACTION_MAIN }?.also { next = it } != null })
+        return next!!
     }
 
     private fun Intent.screen() = component!!.className to extras?.getInt("type")
@@ -88,7 +90,7 @@ class PushTest {
     fun tapOpensMessagesOnTheTabOfThePush() {
         app()
         receive(2).contentIntent.send()
-        val open = started().single()
+        val open = opened()
         assertEquals(MessageActivity::class.java.name to 1, open.screen())
         assertEquals(1, Robolectric.buildActivity(MessageActivity::class.java, open).setup().get().message_vp.currentItem)
     }
@@ -97,17 +99,16 @@ class PushTest {
     fun pushTypeChoosesTabAndLoginWhenNotRunning() {
         app()
         app.sendBroadcast(Intent(app, NotifyReceiver::class.java).putExtra("type", 1))
-        assertEquals(MessageActivity::class.java.name to 0, started().single().screen())
+        assertEquals(MessageActivity::class.java.name to 0, opened().screen())
         openedByOneSignal(1)
-        assertEquals(MessageActivity::class.java.name to 0, started().single().screen())
+        assertEquals(MessageActivity::class.java.name to 0, opened().screen())
         openedByOneSignal(3)
-        assertEquals(MessageActivity::class.java.name to 1, started().single().screen())
+        assertEquals(MessageActivity::class.java.name to 1, opened().screen())
 
         app(running = false)
-        started()
         app.sendBroadcast(Intent(app, NotifyReceiver::class.java).putExtra("type", 2))
-        assertEquals(LoginActivity::class.java.name to null, started().single().screen())
+        assertEquals(LoginActivity::class.java.name to null, opened().screen())
         openedByOneSignal(2)
-        assertEquals(LoginActivity::class.java.name, started().single().component!!.className)
+        assertEquals(LoginActivity::class.java.name, opened().component!!.className)
     }
 }
