@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import backend.BackendServer
+import backend.S3Server
 import com.sellevex.homelib.ui.act.HomeActivity
 import com.sellevex.homelib.ui.act.LoginActivity
 import com.video.baselibrary.net.BASE_URL
@@ -13,6 +14,8 @@ import org.robolectric.Shadows.shadowOf
 /** Test helpers: the backend replacement, and the app's main looper driven until a condition holds. */
 object Drive {
     val server: BackendServer by lazy { BackendServer.start(0).also { BASE_URL = it.url() + "/api/" } }
+    /** The S3 stand-in, with the AWS SDK pointed at it (before the app's first upload). */
+    val s3: S3Server by lazy { S3Server.start(0).useForAwsSdk() }
 
     /** Runs the main looper, giving the app's network threads time, until [done] holds or [millis] pass. */
     fun until(millis: Long = 5000, done: () -> Boolean): Boolean {

@@ -51,7 +51,7 @@ public abstract class BaseRcAdapter<T, VH extends BaseRcAdapter.BaseRcViewHolder
 
     public void addItemData(T item) {
         data.add(item);
-        notifyItemInserted(data.size() - 1);
+        notifyDataSetChanged();
     }
 
     @NonNull
