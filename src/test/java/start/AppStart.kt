@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
+import backend.S3Server
 import com.video.baselibrary.net.BASE_URL
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -27,7 +28,8 @@ import java.io.File
  * lets the main looper run for start.seconds, then writes the screen's visible texts to
  * target/screen.txt and its picture to target/screen.png.
  * Settings (-D): backend.url (a running backend; else one is started here), snap.id, snap.name,
- * snap.avatar, snap.loggedIn (the Snap Kit stand-in's account), start.seconds (default 8).
+ * snap.avatar, snap.loggedIn (the Snap Kit stand-in's account), start.seconds (default 8). The S3 stand-in is
+ * started and the AWS SDK pointed at it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,6 +79,7 @@ class AppStart {
                 System.setProperty("backend.url", server.url())
                 println("backend: ${server.url()}")
             }
+            println("s3: ${S3Server.start(0).useForAwsSdk().url()}")
             val result = JUnitCore().run(Request.method(AppStart::class.java, "start"))
             result.failures.forEach { println(it.trace) }
             println("screen: target/screen.txt, target/screen.png")

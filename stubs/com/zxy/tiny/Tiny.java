@@ -11,9 +11,11 @@ import android.os.Looper;
 import com.zxy.tiny.callback.FileCallback;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Tiny {
@@ -64,20 +66,27 @@ public class Tiny {
             }).start();
         }
 
+        // Through a stream of its own: decodeFile's closing of its stream fails under Robolectric's native graphics on JDK 17.
+        private Bitmap decode(BitmapFactory.Options options) throws IOException {
+            try (InputStream in = new FileInputStream(mPath)) {
+                return BitmapFactory.decodeStream(in, null, options);
+            }
+        }
+
         private String compress() throws IOException {
             if (!new File(mPath).isFile()) {
                 throw new FileNotFoundException(mPath);
             }
             BitmapFactory.Options decode = new BitmapFactory.Options();
             decode.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(mPath, decode);
+            decode(decode);
             int sample = 1;
             while (!mOptions.isKeepSampling && Math.max(decode.outWidth, decode.outHeight) / sample > MAX_SIDE) {
                 sample *= 2;
             }
             decode.inJustDecodeBounds = false;
             decode.inSampleSize = sample;
-            Bitmap bitmap = BitmapFactory.decodeFile(mPath, decode);
+            Bitmap bitmap = decode(decode);
             if (bitmap == null) {
                 throw new IOException("Cannot decode " + mPath);
             }
