@@ -2,6 +2,10 @@ package com.sellevex.homelib
 
 import android.app.NotificationManager
 import androidx.lifecycle.Lifecycle
+import com.appsflyer.AppsFlyerConversionListener
+import com.appsflyer.AppsFlyerLib
+import com.blankj.utilcode.util.SPUtils
+import com.video.sdklib.utils.TypeClass.SPName
 import com.sellevex.homelib.ui.act.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -27,5 +31,18 @@ class AppTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java, launch).setup().get()
         assertEquals(Lifecycle.State.RESUMED, login.lifecycle.currentState)
         assertNotNull(login.findViewById(R.id.login_btn_layout))
+    }
+
+    @Test
+    fun firstLaunchAttributionIsStoredOnceWithTheCampaignBucket() {
+        val field = AppsFlyerLib::class.java.declaredFields.first { it.type == AppsFlyerConversionListener::class.java }
+        val listener = field.apply { isAccessible = true }.get(null) as AppsFlyerConversionListener
+        listener.onInstallConversionDataLoaded(mapOf("is_first_launch" to "true", "media_source" to "ads",
+            "campaign" to "Retention_Event_B", "af_status" to "Non-organic"))
+        listener.onInstallConversionDataLoaded(mapOf("is_first_launch" to "false", "media_source" to "later"))
+        val sp = SPUtils.getInstance()
+        assertEquals("ads", sp.getString(SPName.media_source))
+        assertEquals("event", sp.getString(SPName.campaign))
+        assertEquals("Non-organic", sp.getString(SPName.af_status))
     }
 }
