@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
+import com.blankj.utilcode.util.Utils
 import com.onesignal.NotificationOpenedReceiver
 import com.sellevex.homelib.ui.act.LoginActivity
 import com.sellevex.homelib.ui.act.MessageActivity
@@ -37,6 +38,7 @@ class PushTest {
     /** The app on screen, with its task as the platform reports it (or, [running] false, no task). */
     private fun app(running: Boolean = true) {
         Drive.server
+        Utils.init(app) // utilcode's activity list follows this test's application, not an earlier one
         System.setProperty("snap.loggedIn", "false")
         val act = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val task = ActivityManager.RunningTaskInfo().apply { topActivity = act.componentName; baseActivity = act.componentName }
