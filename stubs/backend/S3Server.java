@@ -45,9 +45,6 @@ public final class S3Server {
 
     public String url() { return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort(); }
 
-    /** The folder the objects are stored in (bucket/key below it). */
-    public File dir() { return dir; }
-
     /**
      * Writes the AWS SDK's regions file naming this server as s3's endpoint and sets the SDK's property to it
      * (read once, when a client first looks up a region). The client's setRegion drops what precedes the first

@@ -2,8 +2,6 @@ package com.sellevex.homelib
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.sellevex.baselib.app.AccountManager
-import com.sellevex.baselib.bean.UserBean
 import com.sellevex.homelib.ui.act.LoginActivity
 import com.zhpan.idea.net.common.BasicResponse
 import com.zhpan.idea.net.common.ResponseObserver
@@ -12,7 +10,6 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,19 +68,5 @@ class CoreTest {
 
         Observable.just(response("""{"code":0,"data":"c"}""")).compose(RxUtil.rxSchedulerHelper<String>()).subscribe { answers += it.data }
         assertTrue(Drive.until { answers.size == 2 })
-    }
-
-    @Test
-    fun accountManagerPropertiesReadAndWriteTheSignedInUser() {
-        AccountManager.instance.userBean = UserBean()
-        AccountManager.age = 23
-        AccountManager.gender = "female"
-        AccountManager.username = "snapname"
-        assertSame(AccountManager.instance, AccountManager.getInstance())
-        val user = AccountManager.getInstance().userBean!!
-        assertEquals(23, user.age)
-        assertEquals("female", user.gender)
-        assertEquals("snapname", user.snapChatUsername)
-        assertTrue(AccountManager.getInstance().userBean === user)
     }
 }

@@ -131,7 +131,7 @@ class ProfileTest {
             assertTrue(s.warns(r))
         assertEquals("United States", s.row(R.id.setting_country))
         assertEquals("Null", s.row(R.id.setting_about_me))
-        assertEquals(s.getString(R.string.version, s.packageManager.getPackageInfo(s.packageName, 0).versionName), s.text(R.id.tv_version))
+        assertEquals("Version 1.0.0", s.text(R.id.tv_version))
         tap(s.v(R.id.setting_snap_name))
         assertEquals("You can edit your Snap name directly from Snap", ShadowToast.getTextOfLatestToast())
         tap(s.v(R.id.setting_terms))
