@@ -407,7 +407,9 @@ public final class BackendServer {
             byte[] chunk = new byte[8192];
             for (int n; (n = in.read(chunk)) > 0; ) buf.write(chunk, 0, n);
             JsonObject body = new JsonObject();
-            try {
+            // A body is read as JSON only when its Content-Type says so, as a model-binding server does.
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/json")) try {
                 JsonElement e = JsonParser.parseString(new String(buf.toByteArray(), StandardCharsets.UTF_8));
                 if (e.isJsonObject()) body = e.getAsJsonObject();
             } catch (RuntimeException ignored) {

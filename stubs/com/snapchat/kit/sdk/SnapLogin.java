@@ -30,12 +30,11 @@ public final class SnapLogin {
         return new AuthTokenManager(context);
     }
 
-    /** Answers later on the main thread with the signed-in account; the query asks for all it holds. */
+    /** Answers later on the main thread with the account signed in then (else a 401); the query asks for all it holds. */
     public static void fetchUserData(Context context, String query, Map<String, Object> variables,
                                      FetchUserDataCallback callback) {
-        boolean loggedIn = isUserLoggedIn(context);
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (loggedIn) {
+            if (isUserLoggedIn(context)) {
                 callback.onSuccess(new UserDataResponse(System.getProperty("snap.id", ""),
                         System.getProperty("snap.name"), System.getProperty("snap.avatar")));
             } else {

@@ -217,6 +217,7 @@ public class UpPicUtils {
                         }
                     }
                 }
+                response.close();
                 if (doWhat == OP_AVATAR) {
                     upLoadAvatar(avatarPath);
                 } else if (doWhat == OP_ALBUM) {

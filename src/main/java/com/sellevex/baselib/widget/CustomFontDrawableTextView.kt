@@ -108,10 +108,10 @@ class CustomFontDrawableTextView : CustomFontTextView {
     }
 
     fun setEndDrawable(drawable: Drawable, width: Int, height: Int) {
-        val actualWidth = DisplayUtils.dip2px(context, 13)
+        val actualWidth = DisplayUtils.dip2px(context, width)
         drawable.setBounds(
             0, 0,
-            actualWidth, DisplayUtils.dip2px(context, 13)
+            actualWidth, DisplayUtils.dip2px(context, height)
         )
         // 使用代码设置该控件 left, top, right, bottom 四个位置的图像
         setCompoundDrawables(null, null, drawable, null)

@@ -41,6 +41,6 @@ public class CustomFontTextView extends AppCompatTextView {
         }
         // Strike-through is applied only when strike is true; it defaults to false.
         if(isStrke)
-            getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);
+            getPaint().setFlags(getPaint().getFlags() | Paint. STRIKE_THRU_TEXT_FLAG);
     }
 }

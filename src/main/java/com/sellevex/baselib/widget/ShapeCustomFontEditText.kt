@@ -33,7 +33,7 @@ class ShapeCustomFontEditText @JvmOverloads constructor(context: Context, attrs:
                 super.setTypeface(Typeface.createFromAsset(context.assets, "HurmeGeometricSans1_Regular.otf"))
             }
             if (showStrike) {
-                paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             }
         }
     }

@@ -77,10 +77,10 @@ object NotificationUtil {
             //点击广播
             val intent = Intent(SdkManager.application, NotifyReceiver::class.java)
             intent.putExtra("type", type)
-            // Request code 0 with FLAG_UPDATE_CURRENT gives every notification the same
-            // PendingIntent, so the latest type overwrites the extra of ones already shown.
+            // The type is the request code, so a notification of one type keeps its own extra
+            // when one of the other type is shown.
             val pi = PendingIntent.getBroadcast(
-                SdkManager.application, 0, intent,
+                SdkManager.application, type, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
 

@@ -203,7 +203,7 @@ class TimeUtils {
         hourString += InitialApplication.instance.getString(R.string.Hours)
         minuteString += InitialApplication.instance.getString(R.string.Min)
 
-        if (minute == 0L) {
+        if (hour == 0L && minute == 0L) {
             return second.toString() + " Second"
         }
         if (hour == 0L) {
@@ -353,13 +353,15 @@ class TimeUtils {
 
         val calendarEnd = Calendar.getInstance()
         calendarEnd.set(calendarStart.get(Calendar.YEAR), calendarStart.get(Calendar.MONTH), calendarStart.get(Calendar.DAY_OF_MONTH), 23, 59, 59)
+        calendarStart.set(Calendar.MILLISECOND, 0)
+        calendarEnd.set(Calendar.MILLISECOND, 999)
 
         val date = Date()
         date.time = timestamp
 
-        // Both bounds are exclusive, so exactly 23:59:59 does not count. The end day is taken from
+        // Both bounds are inclusive, from 00:00:00.000 to 23:59:59.999. The end day is taken from
         // calendarStart.
-        return date.after(calendarStart.time) && date.before(calendarEnd.time)
+        return !date.before(calendarStart.time) && !date.after(calendarEnd.time)
     }
 
     /**

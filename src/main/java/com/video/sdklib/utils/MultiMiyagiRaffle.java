@@ -82,8 +82,8 @@ public class MultiMiyagiRaffle<T> {
         if (!mShouldStartNextTurn) {
             return;
         }
-        // The result is 0 to size-2 inclusive; the map needs at least 2 entries or nextInt throws.
-        int random = new Random().nextInt(luckMap.size() - 1);
+        // The result is 0 to size-1 inclusive, so any cell can be chosen.
+        int random = new Random().nextInt(luckMap.size());
 
         setLuckNum(random);
         LogUtilKt.log("预设结果==",""+mLuckNum);

@@ -83,11 +83,11 @@ public class MyUtils {
 
 
     public static boolean isZDConutry() {
-        // After splitting on commas each entry keeps its quotes, e.g. 'SA', so the value compared
-        // is wrapped in single quotes the same way.
+        // After splitting on commas each entry keeps its quotes, e.g. 'SA', so the country of the
+        // app's locale is wrapped in single quotes the same way.
         String yzd = "'BH','EG','IR','IQ','IL','JO','KW','LB','OM','QA','SA','SY','AE','YE','BL','DZ','LY','MA','TN','SD','SO','MR'";
         String[] stringArray = yzd.split("\\,");
-        String s = "'" + SdkManager.application + "'";
+        String s = "'" + SdkManager.application.getResources().getConfiguration().locale.getCountry() + "'";
         for (int i = 0; i < stringArray.length; i++) {
             if (stringArray[i].equals(s))
                 return true;
@@ -104,16 +104,17 @@ public class MyUtils {
     public static void clearDiskCache(final Context context) {
         System.gc();
 
+        // Glide requires clearMemory on the main thread, where this is called.
+        GlideApp.get(context).clearMemory();
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
-                GlideApp.get(context).clearMemory();
                 // Glide requires clearDiskCache to run off the main thread, hence the background
                 // task.
                 Glide.get(context).clearDiskCache();
                 return null;
             }
-        };
+        }.execute();
     }
 
     /**
@@ -159,7 +160,8 @@ public class MyUtils {
         cal.set(Calendar.MILLISECOND, 0);
         mdate=cal.getTime();
         long diff= mdate.getTime()-fdate.getTime();
-        return (int)(diff/(24 * 60 * 60 * 1000));
+        // Rounded, so a 23- or 25-hour day across a daylight saving change still counts as one.
+        return (int) Math.round(diff / (24 * 60 * 60 * 1000.0));
     }
     /**
      * 保存软键盘高度一
@@ -242,6 +244,10 @@ public class MyUtils {
         blurScript.forEach(allOut);
         // Copy the final bitmap created by the out Allocation to the outBitmap
         allOut.copyTo(outputBitmap);
+        allIn.destroy();
+        allOut.destroy();
+        blurScript.destroy();
+        rs.destroy();
         return outputBitmap;
     }
 
@@ -261,7 +267,8 @@ public class MyUtils {
 
     public static Bitmap getBlurViewBitamp(View view, float scale) {
         Bitmap bitmap = getCacheBitmapFromView(view);
-        return blurBitmap(bitmap, scale);
+        // No drawing cache (a view not laid out, or of zero size) gives null.
+        return bitmap == null ? null : blurBitmap(bitmap, scale);
     }
 
     /**
@@ -308,6 +315,10 @@ public class MyUtils {
 
         // Copy the final bitmap created by the out Allocation to the outBitmap
         allOut.copyTo(outputBitmap);
+        allIn.destroy();
+        allOut.destroy();
+        blurScript.destroy();
+        rs.destroy();
         return outputBitmap;
     }
 

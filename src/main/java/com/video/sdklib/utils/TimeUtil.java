@@ -9,7 +9,7 @@ import com.video.sdklib.SdkManager;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLConnection;
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -109,7 +109,7 @@ public class TimeUtil {
         }
         monthDesc = getMonthInCharacter(month);
 /**日期格式化*/
-        String data = monthDesc + dayDesc + "," + year + " " + hourDesc + ":" + minuteDesc;
+        String data = monthDesc + " " + dayDesc + "," + year + " " + hourDesc + ":" + minuteDesc;
         return data;
     }
 
@@ -165,9 +165,14 @@ public class TimeUtil {
         long H = seconds / 60 / 60;
         long M = seconds % 3600 / 60;
 
-        // Leftover seconds round the minutes up: 3661 seconds gives "01" hours and "02" minutes.
+        // Leftover seconds round the minutes up: 3661 seconds gives "01" hours and "02" minutes,
+        // and 3599 carries into "01" hours and "00" minutes.
         if (seconds % 60 > 0) {//说明有秒
             M += 1;
+        }
+        if (M == 60) {
+            H += 1;
+            M = 0;
         }
         String hour = String.valueOf(H);
         if (H < 10) {
@@ -192,9 +197,14 @@ public class TimeUtil {
 
         long S = seconds % 60;
 
-        // Any leftover second rounds the minutes up, so 3661 seconds gives H = 1 and M = 2.
+        // Any leftover second rounds the minutes up, so 3661 seconds gives H = 1 and M = 2, and
+        // 3599 carries into H = 1 and M = 0.
         if (S > 0) {//说明有秒
             M += 1;
+        }
+        if (M == 60) {
+            H += 1;
+            M = 0;
         }
         String hour = String.valueOf(H);
         String min = String.valueOf(M);
@@ -205,9 +215,8 @@ public class TimeUtil {
         }
 
 
-        // Reached only when there are no leftover seconds and no leftover minutes, because any
-        // leftover second already raised M to at least 1.
-        if (M == 0) {
+        // Reached only for 0 seconds, because any leftover second already raised M or H.
+        if (H == 0 && M == 0) {
             hourTime = S + " " + "Second";
         }
 
@@ -366,12 +375,13 @@ public class TimeUtil {
      * @return 判断date是否为昨天
      */
     public static boolean isYestYesterday(Date date) {
-        Date today = new Date();
-        // True only when both dates share year and month and the day of the month is exactly one
-        // lower than today's.
-        if (date.getYear() == today.getYear() &&
-                date.getMonth() == today.getMonth() &&
-                date.getDate() + 1 == today.getDate()) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, -1);
+        Date yesterday = c.getTime();
+        // True when year, month and day of the month are those of the day before today.
+        if (date.getYear() == yesterday.getYear() &&
+                date.getMonth() == yesterday.getMonth() &&
+                date.getDate() == yesterday.getDate()) {
             return true;
         }
         return false;
@@ -383,12 +393,11 @@ public class TimeUtil {
      */
     public static boolean isThisWeek(Date date) {
         Date today = new Date();
-        // Dates on a Sunday never match, because with date.getDay() == 0 the third test reduces to
-        // today.getDay() < today.getDay(). Otherwise both dates must share year and month and be 1
-        // to 6 days of the month apart.
+        // The week starts on Sunday: the date's weekday must come before today's, both dates must
+        // share year and month and be 1 to 6 days of the month apart.
         if (date.getYear() == today.getYear() &&
                 date.getMonth() == today.getMonth() &&
-                (today.getDay() - date.getDay() < today.getDay()) &&
+                (date.getDay() < today.getDay()) &&
                 (today.getDate() - date.getDate() > 0) &&
                 (today.getDate() - date.getDate() < 7)) {
             return true;
@@ -565,11 +574,12 @@ public class TimeUtil {
         // null when the connection fails.
         try {
             URL url = new URL("https://www.baidu.com");// 取得资源对象
-            URLConnection uc = url.openConnection();// 生成连接对象
+            HttpURLConnection uc = (HttpURLConnection) url.openConnection();// 生成连接对象
             uc.connect();// 发出连接
             // URLConnection.getDate returns 0 when the response has no Date header, so the result
             // then falls back to the epoch plus the offset.
             long ld = uc.getDate();// 读取网站日期时间
+            uc.disconnect();
             // testAddOndayTime is added in milliseconds to the fetched server date. A zero offset
             // leaves the date unchanged.
             Date date = new Date(ld + testAddOndayTime);// 转换为标准时间对象
@@ -594,9 +604,10 @@ public class TimeUtil {
     public static int  getWebsiteFirstDayOfWeek() {
         try {
             URL url = new URL("https://www.baidu.com");// 取得资源对象
-            URLConnection uc = url.openConnection();// 生成连接对象
+            HttpURLConnection uc = (HttpURLConnection) url.openConnection();// 生成连接对象
             uc.connect();// 发出连接
             long ld = uc.getDate();// 读取网站日期时间
+            uc.disconnect();
             Date date = new Date(ld + testAddOndayTime);// 转换为标准时间对象
             Calendar firday = Calendar.getInstance();
             firday.setTime(date);

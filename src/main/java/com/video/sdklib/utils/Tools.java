@@ -131,13 +131,13 @@ public class Tools {
             String[] children = dir.list();
             // 递归删除目录中的子目录下
             if (null != children) {
+                boolean success = true;
                 for (int i = 0; i < children.length; i++) {
-                    boolean success = deleteDir(new File(dir, children[i]), suffixs);
-                    // The first child that fails stops the loop, so later siblings are left in
-                    // place.
-                    if (!success) {
-                        return false;
-                    }
+                    // A child that fails does not stop the loop; its siblings are still deleted.
+                    success &= deleteDir(new File(dir, children[i]), suffixs);
+                }
+                if (!success) {
+                    return false;
                 }
             }
         }
@@ -317,7 +317,10 @@ public class Tools {
             }
 
         }
-        return isAppRunning;
+        // A listed task only shows that the app runs; it is in front only while its process is.
+        ActivityManager.RunningAppProcessInfo state = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(state);
+        return isAppRunning && state.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     }
 
     /**
@@ -328,9 +331,15 @@ public class Tools {
     public static boolean isTopActivity() {
         ActivityManager am = (ActivityManager) SdkManager.application.getSystemService(Context
                 .ACTIVITY_SERVICE);
-        // Assumes a non-null ActivityManager and at least one running task. It matches any top
-        // activity whose class name contains "VideoTalkActivity".
+        // No ActivityManager or no running task gives false. It matches any top activity whose
+        // class name contains "VideoTalkActivity".
+        if (am == null) {
+            return false;
+        }
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
+        if (runningTaskInfos == null || runningTaskInfos.isEmpty()) {
+            return false;
+        }
 
         ComponentName cn = runningTaskInfos.get(0).topActivity;
 

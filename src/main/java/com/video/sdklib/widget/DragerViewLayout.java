@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.customview.widget.ViewDragHelper;
 
-import com.video.baselibrary.utils.DeviceUtilsKt;
 import com.video.baselibrary.utils.DisplayUtils;
 import com.video.baselibrary.utils.LogUtilKt;
 import com.video.sdklib.R;
@@ -99,18 +98,17 @@ public class DragerViewLayout extends RelativeLayout {
                     int measuredWidth = releasedChild.getMeasuredWidth();
                     int left = releasedChild.getLeft();
 
-                    // This is the gap to the screen's right edge, measured with PHONEWIDTH rather
-                    // than this layout's width.
-                    int rightMax = DeviceUtilsKt.PHONEWIDTH - measuredWidth - left;
+                    // This is the gap to this layout's right edge; left is measured in the layout too.
+                    int rightMax = getMeasuredWidth() - measuredWidth - left;
 
                     finalTop = releasedChild.getTop();
 
-                    // For example, with PHONEWIDTH 1080, child width 200 and left 300, rightMax is
-                    // 580. The child then snaps to the left side.
+                    // For example, with a layout 1080 wide, child width 200 and left 300, rightMax
+                    // is 580. The child then snaps to the left side.
                     if (left <= rightMax) {
                         finalLeft = DisplayUtils.dip2px(context, 10);
                     } else {
-                        finalLeft = DeviceUtilsKt.PHONEWIDTH - measuredWidth - DisplayUtils.dip2px(context, 10);
+                        finalLeft = getMeasuredWidth() - measuredWidth - DisplayUtils.dip2px(context, 10);
                     }
                     // This only starts the settle. The invalidate makes computeScroll run, which
                     // advances it frame by frame.

@@ -21,6 +21,10 @@ public class LoginStateController {
         mListeners.add(listener);
     }
 
+    public void removeOnLoginStateChangedListener(OnLoginStateChangedListener listener) {
+        mListeners.remove(listener);
+    }
+
     /** Called by the stand-in's AuthTokenManager when the session starts (true) or ends (false). */
     public void notifyLoginState(boolean loggedIn) {
         for (OnLoginStateChangedListener listener : new ArrayList<>(mListeners)) {

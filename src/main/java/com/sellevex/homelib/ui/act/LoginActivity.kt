@@ -47,12 +47,13 @@ class LoginActivity : BaseActivity() {
     override fun initView() {
 
         // When this activity is relaunched from the launcher icon on top of an existing task,
-        // closing it avoids a second login screen over the running app.
+        // closing it, with nothing else set up, avoids a second login screen over the running app.
         if (!isTaskRoot) { //当前类不是该Task的根部，那么之前启动
             val intent = intent
             val action = intent.action
             if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN == action) {
                 finish()  //finish当前activity
+                return
             }
         }
 
@@ -128,8 +129,10 @@ class LoginActivity : BaseActivity() {
         }
 
         override fun onUserDataLoadFailed(statusCode: Int, isNetworkError: Boolean) {
-            // Failure is only logged, so the screen stays where it is.
+            // The progress goes and the login button is offered, so the user can sign in again.
             log("snapLogin4Data","no data fetched:$statusCode")
+            login_direct_progress.visibility = View.GONE
+            if (!::snapButton.isInitialized) toSnapLogin()
         }
     }
 
@@ -160,6 +163,7 @@ class LoginActivity : BaseActivity() {
         super.onDestroy()
         // Prevents onFinish from restarting or finishing the timer after the screen is gone.
         timer.cancel()
+        SnapLogin.getLoginStateController(this).removeOnLoginStateChangedListener(loginStateListener)
     }
 
     private fun upload2Server(
@@ -170,7 +174,7 @@ class LoginActivity : BaseActivity() {
         // Without a Snapchat external id no request is sent. Missing nickname or avatar are sent
         // as empty strings.
         if(com.video.sdklib.utils.StringUtils.isNotEmpty(scExternalId)){
-            val type = "application/json:charset=utf-8".toMediaTypeOrNull()
+            val type = "application/json;charset=utf-8".toMediaTypeOrNull()
             val json = JSONObject()
             json.put("snapChatId",scExternalId)
             json.put("snapChatNickname",if(scNickname == null) "" else scNickname)

@@ -89,9 +89,10 @@ class UserInfoActivity : BaseActivity() {
             try {
                 startActivity(shareIntent)
             } catch (e: ActivityNotFoundException) {
+                showToast(getString(R.string.install_snap_first))
+                return
             }
-            // This runs even when no activity handled the share and the exception was swallowed,
-            // so every tap on the share row adds one.
+            // Counts only a share that an activity took.
             addShareCount()
         }
     }

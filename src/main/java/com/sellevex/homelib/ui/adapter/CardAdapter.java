@@ -41,6 +41,7 @@ public class CardAdapter extends StackCardsView.Adapter  {
 
     public void removeAll(){
         mItems.removeAll(mItems);
+        notifyDataSetChanged();
     }
 
     /**

@@ -29,8 +29,8 @@ class MyIndicator @JvmOverloads constructor(
      */
     fun setViewpager2(viewPager2: ViewPager2){
         orientation=LinearLayout.HORIZONTAL
-        // The adapter must already be set. An item count of zero adds no dots.
-        for (i in 1..viewPager2.adapter?.itemCount!!){
+        // No adapter, or an item count of zero, adds no dots.
+        for (i in 1..(viewPager2.adapter?.itemCount ?: 0)){
             val itemView = LayoutInflater.from(context).inflate(R.layout.item_myindicator,null )as ConstraintLayout
             // Every item has weight 1, so the dots split the row's width evenly.
             itemView.layoutParams= LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT,1f)

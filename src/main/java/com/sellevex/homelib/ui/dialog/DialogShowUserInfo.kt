@@ -92,7 +92,7 @@ class DialogShowUserInfo(
             Log.e("devtag", "\u70b9\u51fb\u53f3\u8fb9")
             viewPager.apply {
                 // Stops at the last photo. For example, with 3 photos the last index is 2.
-                if (currentItem != userBean.photos!!.size - 1) {
+                if (currentItem != (userBean.photos?.size ?: 0) - 1) {
                     viewPager.currentItem = viewPager.currentItem + 1
                     EventStatistics.onEvent("click_right")
                 }
@@ -104,9 +104,8 @@ class DialogShowUserInfo(
         // Page indicator, only shown for more than one photo
         view.findViewById<MyIndicator>(R.id.view_myindiactor).setViewpager2(viewPager)
 
-        // The !! throws on a null photo list, so photos must be set by now. One photo hides the
-        // indicator.
-        view.findViewById<MyIndicator>(R.id.view_myindiactor).visibility = if (userBean.photos?.size!! > 1) View.VISIBLE else View.GONE
+        // A null photo list counts as none. One photo or none hides the indicator.
+        view.findViewById<MyIndicator>(R.id.view_myindiactor).visibility = if ((userBean.photos?.size ?: 0) > 1) View.VISIBLE else View.GONE
 
 
     }

@@ -228,8 +228,8 @@ class HomeFragment : BaseFragment(), StackCardsView.OnCardSwipedListener {
             }
 
         })
-        // Registered here and unregistered in onDestroy, so events keep arriving while the view is
-        // destroyed and recreated.
+        // Registered here and unregistered in onDestroyView, so events arrive only while the view
+        // exists.
         EventBusHelper.register(this)
         rl_back.setOnClickListener(this)
         rl_next.setOnClickListener(this)
@@ -326,10 +326,15 @@ class HomeFragment : BaseFragment(), StackCardsView.OnCardSwipedListener {
                         dialogUtils.dismissProgress()
                         if (bean.isEmpty()) {
                             Log.i(TAG, "getUserList==response.isEmpty()")
-                            // An empty page sends the offset back to 0 and requests again as an
-                            // append, so the stack starts over from the first users.
-                            currentCount = 0
-                            getUserList(2)
+                            // An empty page past the first users sends the offset back to 0 and
+                            // requests again as an append, so the stack starts over from the first
+                            // users; that request keeps isPreloading set. An empty first page ends
+                            // the load.
+                            if (currentCount > 0) {
+                                currentCount = 0
+                                getUserList(2)
+                                return
+                            }
                         } else {
                             val list = ArrayList<BaseCardItem>()
                             for (item in bean) list.add(MyCardItem(activity!!, item))
@@ -345,13 +350,12 @@ class HomeFragment : BaseFragment(), StackCardsView.OnCardSwipedListener {
                         isPreloading = false
                     }
 
-                    // A failed request clears the flag and asks again as an append, so preloading
-                    // continues.
+                    // A failed request clears the flag and the progress; the next swipe asks again.
                     override fun onCodeFail(errorCode: Int) {
                         super.onCodeFail(errorCode)
                         isPreloading = false
+                        dialogUtils.dismissProgress()
                         Log.i(TAG, "getUserList==onCodeFail")
-                        getUserList(2)
                     }
                 })
     }
@@ -389,6 +393,7 @@ class HomeFragment : BaseFragment(), StackCardsView.OnCardSwipedListener {
     override fun onDestroyView() {
         super.onDestroyView()
         cards.removeOnCardSwipedListener(this)
+        EventBusHelper.unregister(this)
     }
 
     override fun requestData() {

@@ -68,6 +68,8 @@ open class ClickScaleView @JvmOverloads constructor(context: Context,
                 curValue = animation?.animatedValue as Float
             }
         }
+        // Each press starts from the scale the view has now.
+        animatorDown?.childAnimations?.forEach { (it as ObjectAnimator).setFloatValues(curValue, scaleValue) }
         animatorDown?.start()
     }
 
@@ -90,6 +92,8 @@ open class ClickScaleView @JvmOverloads constructor(context: Context,
                 curValue = animation?.animatedValue as Float
             }
         }
+        // Each release starts from the scale the view has now.
+        animatorUp?.childAnimations?.forEach { (it as ObjectAnimator).setFloatValues(curValue, 1.1f, 1f) }
         animatorUp?.start()
 
     }

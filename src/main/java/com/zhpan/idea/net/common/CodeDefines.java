@@ -260,6 +260,7 @@ public class CodeDefines {
             "AddAppComment",
             "UserViewAnchor",
             "GetAnchorListLatestViewed",
+            "", "", "", "", "", "", "", // 102 to 108: no codes
             "UserSubscribeAnchor",
             "UserUnsubscribeAnchor"
             };
