@@ -22,9 +22,14 @@ import com.sellevex.homelib.ui.fragment.HomeFragment
 import com.sellevex.homelib.ui.fragment.dialogfragment.TaskFragment
 import com.video.baselibrary.utils.isShowGuideLeft
 import com.video.baselibrary.utils.isShowGuideRight
+import com.video.baselibrary.eventbus.MessageEvent
 import com.video.baselibrary.utils.lastClickTime
+import com.zhpan.idea.eventbus.EventBusHelper
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -233,5 +238,60 @@ class HomeTest {
         network(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         assertFalse(shown(R.id.tv_netStatus))
         assertTrue(Drive.until { adapter.count > 2 })
+    }
+
+    @Test
+    fun eventsReachTheStackOnlyWhileItsViewExists() {
+        open("PW", 2)
+        home.supportFragmentManager.beginTransaction().detach(frag).commitNow()
+        assertFalse(EventBus.getDefault().isRegistered(frag))
+        home.supportFragmentManager.beginTransaction().attach(frag).commitNow()
+        assertTrue(EventBus.getDefault().isRegistered(frag))
+        com.sellevex.baselib.app.AccountManager.reduceDiamond(10)
+        EventBusHelper.post(MessageEvent("EVENT_USER_INFO_CHANGE"))
+        assertEquals("90", frag.requireView().findViewById<TextView>(R.id.tv_coins).text.toString())
+    }
+
+    @Test
+    fun emptyPagePastTheUsersWrapsAroundWithTheLoadStillPending() {
+        open("KI", 2)
+        val io = TestScheduler()
+        RxJavaPlugins.setIoSchedulerHandler { io }
+        try {
+            frag.getUserList(2)
+            io.triggerActions() // the page after both users is empty
+            assertTrue(Drive.until { frag.currentCount == 0 })
+            assertTrue(frag.isPreloading) // the request from the start is under way
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null)
+        }
+        io.triggerActions()
+        assertTrue(Drive.until { adapter.count == 4 })
+        assertFalse(frag.isPreloading)
+    }
+
+    /** Whether the app stops making requests: none in the second of two idle seconds. */
+    private fun requestsStop(): Boolean {
+        var requests = 0
+        RxJavaPlugins.setIoSchedulerHandler { requests++; it }
+        try {
+            Drive.until(1000) { false }
+            val settled = requests
+            Drive.until(1000) { false }
+            return requests == settled
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null)
+        }
+    }
+
+    @Test
+    fun emptyFirstPageOrServerErrorIsNotAskedAgainAndAgain() {
+        open("GL", 0)
+        assertTrue(requestsStop())
+        open("GU", 2)
+        IdeaApiService.TOKEN = "gone"
+        frag.getUserList(2)
+        assertTrue(requestsStop())
+        assertFalse(frag.isPreloading)
     }
 }

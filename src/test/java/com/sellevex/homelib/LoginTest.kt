@@ -1,10 +1,13 @@
 package com.sellevex.homelib
 
+import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import com.sellevex.baselib.app.AccountManager
 import com.sellevex.baselib.net.IdeaApiService
 import com.sellevex.homelib.ui.act.HomeActivity
 import com.sellevex.homelib.ui.act.LoginActivity
+import com.snapchat.kit.sdk.SnapLogin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -66,5 +69,30 @@ class LoginTest {
         } finally {
             Drive.server.listen(port)
         }
+    }
+
+    @Test
+    fun relaunchOverTheTaskClosesWithoutSigningInAgain() {
+        Drive.server
+        snap("t-" + System.nanoTime(), true)
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        val c = Robolectric.buildActivity(LoginActivity::class.java, launch)
+        shadowOf(c.get()).setIsTaskRoot(false)
+        val login = c.setup().get()
+        assertTrue(login.isFinishing)
+        Drive.until(1500) { false }
+        assertNull(shadowOf(login).nextStartedActivity)
+    }
+
+    @Test
+    fun failedProfileFetchOffersTheLoginButton() {
+        snap("t-" + System.nanoTime(), true)
+        val c = Robolectric.buildActivity(LoginActivity::class.java).create()
+        SnapLogin.getAuthTokenManager(c.get()).clearToken() // the session ends before the profile answers
+        val login = c.start().resume().visible().get()
+        val buttons = login.findViewById<android.view.ViewGroup>(R.id.login_btn_layout)
+        assertTrue(Drive.until { buttons.childCount > 0 })
+        assertEquals(View.GONE, login.findViewById<View>(R.id.login_direct_progress).visibility)
+        assertNull(shadowOf(login).nextStartedActivity)
     }
 }
