@@ -1,8 +1,16 @@
 package com.sellevex.homelib
 
+import android.graphics.Paint
+import android.graphics.drawable.ColorDrawable
+import android.view.ContextThemeWrapper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.sellevex.baselib.widget.CustomFontDrawableTextView
+import com.sellevex.baselib.widget.CustomFontTextView
+import com.sellevex.baselib.widget.ShapeCustomFontEditText
 import com.sellevex.homelib.ui.act.LoginActivity
+import com.sellevex.homelib.utils.TimeUtils
+import com.video.sdklib.utils.TimeUtil
 import com.zhpan.idea.net.common.BasicResponse
 import com.zhpan.idea.net.common.ResponseObserver
 import com.zhpan.idea.utils.RxUtil
@@ -18,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The own classes that every job's server call rests on. */
+/** The own classes that every job's server call and screen rest on. */
 @RunWith(RobolectricTestRunner::class)
 class CoreTest {
 
@@ -68,5 +76,27 @@ class CoreTest {
 
         Observable.just(response("""{"code":0,"data":"c"}""")).compose(RxUtil.rxSchedulerHelper<String>()).subscribe { answers += it.data }
         assertTrue(Drive.until { answers.size == 2 })
+    }
+
+    @Test
+    fun fontWidgetsKeepThePaintFlagsAndTakeTheGivenDrawableSize() {
+        val ctx = ContextThemeWrapper(InitialApplication.instance, R.style.AppTheme)
+        val strike = Robolectric.buildAttributeSet().addAttribute(R.attr.strike, "true").build()
+        for (paint in listOf(CustomFontTextView(ctx, strike).paint, ShapeCustomFontEditText(ctx, strike).paint)) {
+            assertEquals(Paint.ANTI_ALIAS_FLAG or Paint.STRIKE_THRU_TEXT_FLAG, paint.flags and (Paint.ANTI_ALIAS_FLAG or Paint.STRIKE_THRU_TEXT_FLAG))
+        }
+        val end = ColorDrawable()
+        CustomFontDrawableTextView(ctx).setEndDrawable(end, 20, 30)
+        val density = ctx.resources.displayMetrics.density
+        assertEquals((20 * density + 0.5f).toInt(), end.bounds.width())
+        assertEquals((30 * density + 0.5f).toInt(), end.bounds.height())
+    }
+
+    @Test
+    fun wholeHoursShowAsHours() {
+        val app = InitialApplication.instance
+        val twoHours = "2" + app.getString(R.string.Hours) + "0" + app.getString(R.string.Min)
+        assertEquals(twoHours, TimeUtils().getTime(7200))
+        assertEquals(twoHours, TimeUtil.getTime(7200))
     }
 }

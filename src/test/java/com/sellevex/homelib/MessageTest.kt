@@ -5,7 +5,9 @@ import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.sellevex.baselib.app.AccountManager
+import com.sellevex.baselib.bean.UserBean
 import com.sellevex.baselib.net.IdeaApiService
 import com.sellevex.baselib.net.RetrofitHelper
 import com.sellevex.homelib.ui.act.MessageActivity
@@ -107,5 +109,16 @@ class MessageTest {
         assertEquals(0, act.message_vp.currentItem)
         assertTrue(act.message_like_me.isSelected && !act.message_my_like.isSelected)
         assertEquals(0, open().message_vp.currentItem)
+    }
+
+    @Test
+    fun userCardWithoutPhotosShowsAnEmptyPager() {
+        signIn("mn-" + System.nanoTime())
+        val card = DialogShowUserInfo(open(), UserBean().apply { snapChatNickname = "nophoto"; photos = null })
+        card.show()
+        assertEquals("nophoto", card.findViewById<TextView>(R.id.tv_name).text)
+        assertEquals(View.GONE, card.findViewById<View>(R.id.view_myindiactor).visibility)
+        card.findViewById<View>(R.id.click_next).performClick()
+        assertEquals(0, card.findViewById<ViewPager2>(R.id.viewpager2).currentItem)
     }
 }
