@@ -16,7 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPausedAsyncTask
 import java.io.File
+import java.util.concurrent.Executors
 
 /** The bundled libraries' utilities that the app's screens and services call. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,7 +56,10 @@ class LibraryTest {
 
     @Test
     fun diskCacheIsClearedAndAViewWithNoCacheGivesNoBlur() {
+        Glide.tearDown() // Glide then caches in this test's application folder
         val cached = File(Glide.getPhotoCacheDir(app), "entry.0").apply { parentFile!!.mkdirs(); writeText("x") }
+        // AsyncTask's shared pool is held here by the Facebook SDK's ad-id lookups, whose service never connects.
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor())
         MyUtils.clearDiskCache(app)
         assertTrue(Drive.until { !cached.exists() })
 
