@@ -400,11 +400,6 @@ class HomeFragment : BaseFragment(), StackCardsView.OnCardSwipedListener {
 
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        EventBusHelper.unregister(this)
-    }
-
     override fun setLayout(): Int = R.layout.fragment_home
 
     @Subscribe
