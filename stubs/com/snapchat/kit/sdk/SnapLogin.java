@@ -13,17 +13,19 @@ import com.snapchat.kit.sdk.login.models.UserDataResponse;
 import com.snapchat.kit.sdk.login.networking.FetchUserDataCallback;
 
 import java.util.Map;
+import java.util.WeakHashMap;
 
 public final class SnapLogin {
 
-    private static final LoginStateController sLoginStateController = new LoginStateController();
+    /** One controller per application, as the SDK's own component is. */
+    private static final Map<Context, LoginStateController> sLoginStateControllers = new WeakHashMap<>();
 
     public static boolean isUserLoggedIn(Context context) {
         return getAuthTokenManager(context).isUserLoggedIn();
     }
 
-    public static LoginStateController getLoginStateController(Context context) {
-        return sLoginStateController;
+    public static synchronized LoginStateController getLoginStateController(Context context) {
+        return sLoginStateControllers.computeIfAbsent(context.getApplicationContext(), c -> new LoginStateController());
     }
 
     public static AuthTokenManager getAuthTokenManager(Context context) {
