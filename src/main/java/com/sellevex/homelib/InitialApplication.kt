@@ -25,7 +25,7 @@ import com.video.baselibrary.utils.log
 import com.video.sdklib.SdkManager
 import com.video.sdklib.utils.MyUtils
 import com.video.sdklib.utils.TypeClass.SPName
-import com.video.sdklib.utils.setONE_SIGNAL_USER_ID
+import com.video.sdklib.utils.ONE_SIGNAL_USER_ID
 import com.sellevex.baselib.bean.OnesignalPushBean
 import com.sellevex.baselib.util.NeedDestryPassWord
 import com.sellevex.homelib.ui.act.LoginActivity
@@ -140,7 +140,7 @@ class InitialApplication : MultiDexApplication() {
                         val isFirstLaunch =
                             java.lang.Boolean.parseBoolean(conversionData["is_first_launch"])
                         // 检查是否为用户的首次启动
-                        if (isFirstLaunch!!) {
+                        if (isFirstLaunch) {
                             // Attribution fields are only written on the install's first launch,
                             // so later conversion callbacks never overwrite the stored values.
                             if (conversionData.containsKey("media_source")) {
@@ -170,7 +170,7 @@ class InitialApplication : MultiDexApplication() {
                                         str = "retention"
                                     }
 
-                                    SPUtils.getInstance().put(SPName.campaign, str!!)
+                                    SPUtils.getInstance().put(SPName.campaign, str)
 
                                 }
                             }
@@ -216,8 +216,7 @@ class InitialApplication : MultiDexApplication() {
         AppsFlyerLib.getInstance()
             .init(getString(R.string.apps_fly_key), conversionListener, applicationContext)
 
-        val senderId: String = projectNumber
-        AppsFlyerLib.getInstance().enableUninstallTracking(senderId)
+        AppsFlyerLib.getInstance().enableUninstallTracking(projectNumber)
         AppsFlyerLib.getInstance().startTracking(this, getString(R.string.apps_fly_key))
 
         AppsFlyerLib.getInstance().setAndroidIdData(appDeviceId)
@@ -317,7 +316,7 @@ class InitialApplication : MultiDexApplication() {
         override fun idsAvailable(userID: String?, registrationID: String?) {
             // A null OneSignal user id is stored as an empty string, so the stored value is never
             // null.
-            setONE_SIGNAL_USER_ID(userID ?: "");
+            ONE_SIGNAL_USER_ID = userID ?: "";
             log(
                 "Statistics",
                 "获取用户的id:  userID：$userID   registrationID: $registrationID"

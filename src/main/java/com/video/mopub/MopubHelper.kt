@@ -24,7 +24,6 @@ class MopubHelper(private val myAdId: String, private val context: Context) {
      * Events arriving while this is null are dropped, not queued.
      */
     var listener: MopubRewardedVideoListener? = null
-    @JvmName("putListener") fun setListener(listener: MopubRewardedVideoListener?) { this.listener = listener }
 
     init {
 

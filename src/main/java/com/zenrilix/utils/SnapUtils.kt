@@ -124,4 +124,3 @@ fun clearSnap(context: Context){
         SnapLogin.getAuthTokenManager(context).clearToken();
     }
 }
-@JvmName("clearSnapOf") fun Context.clearSnap() = clearSnap(this)

@@ -39,7 +39,7 @@ class LoginTest {
         val button = login.findViewById<android.view.ViewGroup>(R.id.login_btn_layout).let { it.getChildAt(it.childCount - 1) }
         button.performClick()
         assertEquals(HomeActivity::class.java.name, Drive.started(login)!!.component!!.className)
-        val account = AccountManager.getInstance()
+        val account = AccountManager.instance
         val user = account.userBean!!
         assertEquals(id, user.snapChatId)
         assertEquals("Ann", user.snapChatNickname)

@@ -17,7 +17,7 @@ import com.sellevex.baselib.net.NetUtils
 import com.sellevex.baselib.net.RetrofitHelper
 import com.sellevex.homelib.ui.act.*
 import com.snapchat.kit.sdk.SnapLogin
-import com.video.baselibrary.utils.setLastClickTime
+import com.video.baselibrary.utils.lastClickTime
 import com.video.sdklib.utils.Country
 import cn.carbswang.android.numberpickerview.library.NumberPickerView
 import org.junit.Assert.*
@@ -41,7 +41,7 @@ class ProfileTest {
 
     private fun tap(v: View) {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
-        setLastClickTime(0)
+        lastClickTime = 0
         assertTrue(v.performClick())
         frame()
     }
@@ -93,7 +93,7 @@ class ProfileTest {
     fun profileShowsTheUserAndLeadsToItsEdits() {
         val id = uid()
         val home = complete(id).get()
-        AccountManager.getInstance().completeAddUserCount += "7"
+        AccountManager.instance.completeAddUserCount += "7"
         tap(home.v(R.id.home_iv_avatar))
         val c = open(Drive.started(home)!!)
         val p = c.get() as UserInfoActivity
@@ -211,7 +211,7 @@ class ProfileTest {
     private fun leaveAndComeBack(row: Int, button: Int): Boolean {
         Utils.init(RuntimeEnvironment.getApplication()) // its activity list follows this test's application, not an earlier one
         val home = Drive.login(uid())
-        val old = AccountManager.getInstance().userBean!!.userId
+        val old = AccountManager.instance.userBean!!.userId
         val s = settings().get()
         tap(s.v(row))
         tap(ShadowDialog.getLatestDialog().findViewById(button))
@@ -223,7 +223,7 @@ class ProfileTest {
         val login = open(next).get()
         tap(login.v<ViewGroup>(R.id.login_btn_layout).getChildAt(0))
         assertEquals(HomeActivity::class.java.name, Drive.started(login)!!.component!!.className)
-        return old != AccountManager.getInstance().userBean!!.userId
+        return old != AccountManager.instance.userBean!!.userId
     }
 
     @Test

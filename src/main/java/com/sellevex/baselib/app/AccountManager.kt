@@ -31,12 +31,6 @@ class AccountManager private constructor() {
             get() {
                 return Helper.instance
             }
-        @JvmName("instanceOf") fun getInstance() = instance
-        var age: Int @JvmName("age") get() = getAge() @JvmName("age") set(value) = setAge(value)
-        var gender: String? @JvmName("gender") get() = getGender() @JvmName("gender") set(value) = setGender(value)
-        var countryCode: String? @JvmName("countryCode") get() = getCountryCode() @JvmName("countryCode") set(value) = setCountryCode(value)
-        var mood: String? @JvmName("mood") get() = getMood() @JvmName("mood") set(value) = setMood(value)
-        var username: String? @JvmName("username") get() = getUsername() @JvmName("username") set(value) = setUsername(value)
 
         //是否已完善过信息
         fun hasPerfectInfo(): Boolean {

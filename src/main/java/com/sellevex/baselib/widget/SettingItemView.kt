@@ -23,8 +23,7 @@ class SettingItemView @JvmOverloads constructor(context: Context, attrs: Attribu
      * textual order, so a default declared later would overwrite the attribute values.
      */
     private var name: String? = null
-    var value: String? = null
-        @JvmName("putValue") set(v) { field = v; if (childCount > 0) v?.let { setValue(it) } }
+    private var value: String? = null
     private var showWarning: Boolean = false
     private var isDiamond: Boolean = false
     private var pos: Int = 1

@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 import com.video.baselibrary.utils.isContinuousClick
 import com.video.baselibrary.utils.log
-import com.video.baselibrary.utils.setLastClickTime
+import com.video.baselibrary.utils.lastClickTime
 import com.video.sdklib.statusbar.CP_StatusBarUtil
 import com.zhpan.idea.utils.ToastUtils
 
@@ -107,7 +107,7 @@ abstract class BaseActivity : RxAppCompatActivity(), View.OnClickListener {
      * 显示toast
      */
     protected fun showToast(msg: String) {
-        ToastUtils.show(msg, *arrayOfNulls(0))
+        ToastUtils.show(msg)
     }
 
 
@@ -121,7 +121,7 @@ abstract class BaseActivity : RxAppCompatActivity(), View.OnClickListener {
     override fun onPause() {
         super.onPause()
         // The last click time is reset so the next page's first click is not taken as a repeat.
-        setLastClickTime(0)
+        lastClickTime = 0
     }
 
 

@@ -26,7 +26,6 @@ abstract class BaseFragment : RxFragment(), View.OnClickListener {
      * Cast once on first use. It throws if the host is not a BaseActivity.
      */
     val activity: BaseActivity by lazy { getActivity() as BaseActivity }
-    val activity_2: BaseActivity get() = activity
 
     abstract fun initView()
 
@@ -66,9 +65,7 @@ abstract class BaseFragment : RxFragment(), View.OnClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // TAG is set here, so logs before onCreateView print null.
         TAG = "MyLog" + javaClass.simpleName
-        val rootView = inflater.inflate(setLayout(), container, false)
-
-        return rootView
+        return inflater.inflate(setLayout(), container, false)
     }
 
     override fun onClick(v: View) {

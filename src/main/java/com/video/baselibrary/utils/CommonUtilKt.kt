@@ -15,7 +15,6 @@ var deviceId: String
     set(value) {}
 
 var lastClickTime: Long = 0
-@JvmName("resetLastClickTime") fun setLastClickTime(time: Long) { lastClickTime = time }
 val TIME_INTERVAL = 500
 
 /**
@@ -60,8 +59,6 @@ var isShowGuideAddDialog: Boolean
     set(value) {
         SPUtils.getInstance().put(TypeClass.SPName.SP_isShowGuideAdd, value)
     }
-@JvmName("showGuideAddDialogOf") fun isShowGuideAddDialog() = isShowGuideAddDialog
-@JvmName("putShowGuideAddDialog") fun setShowGuideAddDialog(value: Boolean) { isShowGuideAddDialog = value }
 var isShowGuideLeft: Boolean
     get() {
         return SPUtils.getInstance().getBoolean(TypeClass.SPName.SP_isShowGuideLeft)
@@ -69,8 +66,6 @@ var isShowGuideLeft: Boolean
     set(value) {
         SPUtils.getInstance().put(TypeClass.SPName.SP_isShowGuideLeft, value)
     }
-@JvmName("showGuideLeftOf") fun isShowGuideLeft() = isShowGuideLeft
-@JvmName("putShowGuideLeft") fun setShowGuideLeft(value: Boolean) { isShowGuideLeft = value }
 var isShowGuideRight: Boolean
     get() {
         return SPUtils.getInstance().getBoolean(TypeClass.SPName.SP_isShowGuideRight)
@@ -78,8 +73,6 @@ var isShowGuideRight: Boolean
     set(value) {
         SPUtils.getInstance().put(TypeClass.SPName.SP_isShowGuideRight, value)
     }
-@JvmName("showGuideRightOf") fun isShowGuideRight() = isShowGuideRight
-@JvmName("putShowGuideRight") fun setShowGuideRight(value: Boolean) { isShowGuideRight = value }
 
 var watchNum: Int
     get() {

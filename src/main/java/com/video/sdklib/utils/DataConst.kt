@@ -15,7 +15,6 @@ var OTHERUSERNICKNAME = ""
 var UNREAD_COUNT = 0
 
 var ONE_SIGNAL_USER_ID = ""
-@JvmName("putOneSignalUserId") fun setONE_SIGNAL_USER_ID(id: String) { ONE_SIGNAL_USER_ID = id }
 
 
 var AVIMCLIENT_TRY_COUNT = 0

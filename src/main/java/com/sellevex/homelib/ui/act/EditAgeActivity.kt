@@ -27,7 +27,7 @@ class EditAgeActivity : BaseActivity(),NumberPickerView.OnValueChangeListener {
     /**
      * A stored age of 0 is shown and treated as 18.
      */
-    private var chooseAge = if (AccountManager.age == 0) 18 else AccountManager.age
+    private var chooseAge = if (AccountManager.getAge() == 0) 18 else AccountManager.getAge()
     override fun getLayoutResId(): Int = R.layout.activity_edit_age
 
     override fun initView() {
@@ -41,7 +41,7 @@ class EditAgeActivity : BaseActivity(),NumberPickerView.OnValueChangeListener {
         findViewById<NumberPickerView>(R.id.age_picker).setOnValueChangedListener(this)
         // The picker value is an index equal to age minus 13. A stored 0 becomes 18, which is
         // index 5.
-        findViewById<NumberPickerView>(R.id.age_picker).value = (if (AccountManager.age == 0) 18 else AccountManager.age) - 13 //计算出index
+        findViewById<NumberPickerView>(R.id.age_picker).value = (if (AccountManager.getAge() == 0) 18 else AccountManager.getAge()) - 13 //计算出index
     }
 
     override fun initData() {
@@ -67,7 +67,7 @@ class EditAgeActivity : BaseActivity(),NumberPickerView.OnValueChangeListener {
     override fun onBackPressed() {
         // With a stored age of 0, chooseAge starts at 18, so backing out without touching the
         // picker still saves 18.
-        if(chooseAge != AccountManager.age){
+        if(chooseAge != AccountManager.getAge()){
             RetrofitHelper.getApiService()
                         .setAge(chooseAge)
                         .compose(RxUtil.rxSchedulerHelper())
@@ -79,7 +79,7 @@ class EditAgeActivity : BaseActivity(),NumberPickerView.OnValueChangeListener {
                             }
                         })
             // The local value changes at once, because the request callback only logs.
-            AccountManager.age = chooseAge
+            AccountManager.setAge(chooseAge)
             //显示修改数据
             val intent = Intent()
             intent.putExtra("AGE",chooseAge)

@@ -55,7 +55,7 @@ class EditCountryActivity : BaseActivity() , TextWatcher{
     }
 
     override fun initData() {
-        AccountManager.countryCode?.let { iso2 ->
+        AccountManager.getCountryCode()?.let { iso2 ->
             totalCountry.firstOrNull { it.iso2 == iso2 }?.apply {
                 mAdapter.setSelectPos(this)
             // The position comes from the adapter's current data, which initRc filled with the
@@ -102,7 +102,7 @@ class EditCountryActivity : BaseActivity() , TextWatcher{
     override fun onBackPressed() {
         // With no selection nothing is sent, and the screen just closes.
         mAdapter.selectCountry?.let {
-            if(it.iso2 != AccountManager.countryCode ){
+            if(it.iso2 != AccountManager.getCountryCode() ){
                 RetrofitHelper.getApiService()
                         .setCountry(it.iso2,it.getName(this))
                         .compose(RxUtil.rxSchedulerHelper())
@@ -114,7 +114,7 @@ class EditCountryActivity : BaseActivity() , TextWatcher{
                             }
                         })
                 // The local value changes at once, because the request callback only logs.
-                AccountManager.countryCode = it.iso2
+                AccountManager.setCountryCode(it.iso2)
                 // The result carries no extras, so the caller only learns that something changed.
                 setResult(RESULT_OK)
             }

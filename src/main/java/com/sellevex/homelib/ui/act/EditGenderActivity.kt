@@ -40,7 +40,7 @@ class EditGenderActivity : BaseActivity() {
     }
     override fun initData() {
         // "male" selects male, and any other non-null value selects female.
-        AccountManager.gender?.let {
+        AccountManager.getGender()?.let {
             if(it == "male"){
                 setSelectView(findViewById<CustomFontTextView>(R.id.tv_male))
             }else{
@@ -82,7 +82,7 @@ class EditGenderActivity : BaseActivity() {
     override fun onBackPressed() {
         // This is null only if setSelectView never ran.
         selectGender?.let {
-            if(it != AccountManager.gender){
+            if(it != AccountManager.getGender()){
                 RetrofitHelper.getApiService()
                         .setGender(it)
                         .compose(RxUtil.rxSchedulerHelper())
@@ -93,7 +93,7 @@ class EditGenderActivity : BaseActivity() {
                                 }
                             }
                         })
-                AccountManager.gender = it
+                AccountManager.setGender(it)
                 val intent = Intent()
                 intent.putExtra("GENDER",selectGender)
                 setResult(RESULT_OK,intent)

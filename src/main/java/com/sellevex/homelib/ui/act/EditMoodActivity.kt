@@ -41,9 +41,9 @@ class EditMoodActivity : BaseActivity(),TextWatcher {
             // userBean is null.
             findViewById<CustomFontDrawableTextView>(R.id.title1).text = getString(R.string.about_user,snapChatNickname)
             mood?.let{
-                ss -> findViewById<ShapeCustomFontEditText>(R.id.et_mood).setText(ss)
+                savedMood -> findViewById<ShapeCustomFontEditText>(R.id.et_mood).setText(savedMood)
                 // The counter shows 300 minus the length, e.g. 120 characters show "180".
-                findViewById<CustomFontTextView>(R.id.tv_mood_left_count).text = (300 - ss.length).toString()
+                findViewById<CustomFontTextView>(R.id.tv_mood_left_count).text = (300 - savedMood.length).toString()
             }
         }
     }
@@ -79,7 +79,7 @@ class EditMoodActivity : BaseActivity(),TextWatcher {
         // stored one.
         val mood = findViewById<ShapeCustomFontEditText>(R.id.et_mood).text?.toString()
         mood?.let {
-            if (it != AccountManager.mood){
+            if (it != AccountManager.getMood()){
                 RetrofitHelper.getApiService()
                         .setMood(it)
                         .compose(RxUtil.rxSchedulerHelper())
@@ -91,7 +91,7 @@ class EditMoodActivity : BaseActivity(),TextWatcher {
                             }
                         })
                 // The local value changes at once, because the request callback only logs.
-                AccountManager.mood = it
+                AccountManager.setMood(it)
                 // The result carries no extras.
                 setResult(RESULT_OK)
             }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.video.baselibrary.base.BaseActivity
+import com.video.sdklib.utils.TypeClass
 import com.sellevex.baselib.app.AccountManager
 import com.sellevex.baselib.bean.PhotosBean
 import com.sellevex.baselib.statistics.EventStatistics
@@ -25,7 +26,7 @@ class EditPhotoActivity : BaseActivity(), EditPhotoAdapter.OnPhotoClickListener,
     private val upPicUtils by lazy {
         val utils = UpPicUtils(this)
         utils.setGetPath(this)
-        utils.setDoWhat(3)
+        utils.setDoWhat(UpPicUtils.OP_ALBUM)
         utils
     }
 
@@ -87,7 +88,7 @@ class EditPhotoActivity : BaseActivity(), EditPhotoAdapter.OnPhotoClickListener,
     }
 
     override fun op1() {
-        PhotoChooseUtils.takeCamera(this, null, 1020)
+        PhotoChooseUtils.takeCamera(this, null, TypeClass.IntentCode.CAMERAREQUESTCODE)
     }
 
     override fun op2() {
@@ -113,8 +114,8 @@ class EditPhotoActivity : BaseActivity(), EditPhotoAdapter.OnPhotoClickListener,
         // 1020 matches the camera request from op1. A cancelled pick, or any other code, shows the
         // error toast.
         if (resultCode == Activity.RESULT_OK
-            && (requestCode == 1994
-                    || requestCode == 1020)
+            && (requestCode == TypeClass.IntentCode.PHOTOREQUESTCODE
+                    || requestCode == TypeClass.IntentCode.CAMERAREQUESTCODE)
         ) {
             // Clamps the position so it never passes the list end. For example, with 2 photos and
             // opPos 5, the upload goes to position 2.

@@ -58,7 +58,7 @@ class EditSnapUsernameActivity : BaseActivity() {
     }
 
     override fun initData() {
-        AccountManager.getInstance().userBean?.apply {
+        AccountManager.instance.userBean?.apply {
             this.snapChatUsername?.also {
                 findViewById<ShapeCustomFontEditText>(R.id.et_snap_username).setText(it)
             }
@@ -76,7 +76,7 @@ class EditSnapUsernameActivity : BaseActivity() {
         val newUsername = findViewById<ShapeCustomFontEditText>(R.id.et_snap_username).text?.toString()
         // No request is sent for an empty or unchanged name, and the screen then closes with no
         // result.
-        if (newUsername != null && newUsername.isNotEmpty() && newUsername != AccountManager.username) {
+        if (newUsername != null && newUsername.isNotEmpty() && newUsername != AccountManager.getUsername()) {
             RetrofitHelper.getApiService().setSnapCharUsername(newUsername).compose(RxUtil.rxSchedulerHelper<String>()).subscribe(object : ResponseObserver<String>() {
                 override fun onSuccess(response: String) {
                     if (ISDEBUG) {
@@ -86,7 +86,7 @@ class EditSnapUsernameActivity : BaseActivity() {
             })
             // The stored name and the result are set right away, without waiting for the request;
             // the request's outcome never changes what the caller receives.
-            AccountManager.username = newUsername
+            AccountManager.setUsername(newUsername)
             val intent = Intent()
             // The caller reads the new name under the "SNAP_USERNAME" key, and only gets RESULT_OK
             // when the name actually changed.

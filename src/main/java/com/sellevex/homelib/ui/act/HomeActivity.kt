@@ -61,7 +61,7 @@ class HomeActivity : BaseActivity() {
     override fun initData() {
 
         val avatarView = findViewById<OvalImageView>(R.id.home_iv_avatar)
-        val userBean = AccountManager.getInstance().userBean
+        val userBean = AccountManager.instance.userBean
         avatarView.loadHead(userBean?.snapChatAvatar, 35, 35)
         // Sends this device's ONE_SIGNAL_USER_ID while the home screen is alive; onDestroy clears
         // it with an empty string.

@@ -49,7 +49,6 @@ class LoginActivity : BaseActivity() {
         // When this activity is relaunched from the launcher icon on top of an existing task,
         // closing it, with nothing else set up, avoids a second login screen over the running app.
         if (!isTaskRoot) { //当前类不是该Task的根部，那么之前启动
-            val intent = intent
             val action = intent.action
             if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN == action) {
                 finish()  //finish当前activity
@@ -184,9 +183,7 @@ class LoginActivity : BaseActivity() {
             RetrofitHelper.getApiService()
                 .loginWithSC(
                     "",
-                    RequestBody.run {
-                        this
-                    }.create(type,json.toString())
+                    RequestBody.create(type,json.toString())
                 ).compose(RxUtil.rxSchedulerHelper(this, false))
                 .subscribe(object : ResponseObserver<LoginRsp>(){
                     override fun onSuccess(response: LoginRsp?) {
@@ -194,9 +191,9 @@ class LoginActivity : BaseActivity() {
                         // Absent fields keep their previous values, but the token is always
                         // replaced.
                         response?.let {
-                            it.user?.let { AccountManager.getInstance().userBean = it }
-                            it.dailySignInfo?.let { AccountManager.getInstance().dailySignInfo = it }
-                            it.globalConfig?.let { AccountManager.getInstance().globalConfig = it }
+                            it.user?.let { AccountManager.instance.userBean = it }
+                            it.dailySignInfo?.let { AccountManager.instance.dailySignInfo = it }
+                            it.globalConfig?.let { AccountManager.instance.globalConfig = it }
                             IdeaApiService.TOKEN = it.token
                             EventStatistics.onEvent("login_succeed")
                             this@LoginActivity.startActivity(Intent(this@LoginActivity, HomeActivity::class.java))

@@ -64,26 +64,26 @@ class SettingActivity : BaseActivity() {
 
     override fun initData() {
         // Without a logged-in user, every row keeps its layout defaults and shows no warning.
-        val user = AccountManager.getInstance().userBean ?: return
-        user.snapChatNickname?.let { findViewById<SettingItemView>(R.id.setting_snap_name).value = it }
+        val user = AccountManager.instance.userBean ?: return
+        user.snapChatNickname?.let { findViewById<SettingItemView>(R.id.setting_snap_name).setValue(it) }
         user.snapChatUsername.let {
             if (it.isNullOrEmpty()) {
                 findViewById<SettingItemView>(R.id.setting_snap_username).setWarning(true)
             } else {
-                findViewById<SettingItemView>(R.id.setting_snap_username).value = it
+                findViewById<SettingItemView>(R.id.setting_snap_username).setValue(it)
             }
         }
         // An age of 0 is treated as not set.
         if (user.age == 0) {
             findViewById<SettingItemView>(R.id.setting_age).setWarning(true)
         } else {
-            findViewById<SettingItemView>(R.id.setting_age).value = user.age.toString()
+            findViewById<SettingItemView>(R.id.setting_age).setValue(user.age.toString())
         }
         user.gender.let {
             if (it.isNullOrEmpty()) {
                 findViewById<SettingItemView>(R.id.setting_gender).setWarning(true)
             } else {
-                findViewById<SettingItemView>(R.id.setting_gender).value = it
+                findViewById<SettingItemView>(R.id.setting_gender).setValue(it)
             }
         }
         findViewById<SettingItemView>(R.id.setting_photos).setWarning(user.photos.isNullOrEmpty())
@@ -93,7 +93,7 @@ class SettingActivity : BaseActivity() {
         user.countryCode?.let { findViewById<SettingItemView>(R.id.setting_country).setCountry(it) }
         // The row shows "Null" when there is no mood and is blank otherwise. onActivityResult
         // applies the same rule after an edit.
-        if (user.mood.isNullOrEmpty()) findViewById<SettingItemView>(R.id.setting_about_me).value = "Null" else findViewById<SettingItemView>(R.id.setting_about_me).value = ""
+        if (user.mood.isNullOrEmpty()) findViewById<SettingItemView>(R.id.setting_about_me).setValue("Null") else findViewById<SettingItemView>(R.id.setting_about_me).setValue("")
     }
 
     override fun onMyClick(v: View) {
@@ -197,8 +197,8 @@ class SettingActivity : BaseActivity() {
                     override fun onSuccess(response: String) {
                         // Deleting drops the cached user before the snap data is cleared. Logout
                         // keeps it.
-                        AccountManager.getInstance().userBean = null
-                        SdkManager.application.clearSnap()
+                        AccountManager.instance.userBean = null
+                        clearSnap(SdkManager.application)
                         // The push id is cleared in a separate request that nothing waits for, so
                         // its result never holds up the switch to login.
                         RetrofitHelper.getApiService().setOneSignalId("")
@@ -222,7 +222,7 @@ class SettingActivity : BaseActivity() {
                 .compose(RxUtil.rxSchedulerHelper(this, true))
                 .subscribe(object : ResponseObserver<String>() {
                     override fun onSuccess(response: String) {
-                        SdkManager.application.clearSnap()
+                        clearSnap(SdkManager.application)
                         RetrofitHelper.getApiService().setOneSignalId("")
                                 .compose(RxUtil.rxSchedulerHelper())
                                 .subscribe(object : ResponseObserver<String>() {
@@ -248,15 +248,15 @@ class SettingActivity : BaseActivity() {
                         // row keeps its old value.
                         val username = data.getStringExtra("SNAP_USERNAME")
                         if (username != null) {
-                            findViewById<SettingItemView>(R.id.setting_snap_username).value = username
+                            findViewById<SettingItemView>(R.id.setting_snap_username).setValue(username)
                         }
                     }
                 }
                 REQUEST_AGE -> {
-                    findViewById<SettingItemView>(R.id.setting_age).value = AccountManager.getAge().toString()
+                    findViewById<SettingItemView>(R.id.setting_age).setValue(AccountManager.getAge().toString())
                 }
                 REQUEST_GENDER -> {
-                    AccountManager.getGender()?.let { findViewById<SettingItemView>(R.id.setting_gender).value = it }
+                    AccountManager.getGender()?.let { findViewById<SettingItemView>(R.id.setting_gender).setValue(it) }
                 }
                 REQUEST_PREFERENCE -> {
                     if (AccountManager.getPreference() != null) {
@@ -267,11 +267,11 @@ class SettingActivity : BaseActivity() {
                     AccountManager.getCountryCode()?.let { findViewById<SettingItemView>(R.id.setting_country).setCountry(it) }
                 }
                 REQUEST_MOOD -> {
-                    if (AccountManager.getMood().isNullOrEmpty()) findViewById<SettingItemView>(R.id.setting_about_me).value = "Null"
-                    else findViewById<SettingItemView>(R.id.setting_about_me).value = ""
+                    if (AccountManager.getMood().isNullOrEmpty()) findViewById<SettingItemView>(R.id.setting_about_me).setValue("Null")
+                    else findViewById<SettingItemView>(R.id.setting_about_me).setValue("")
                 }
                 REQUEST_PHOTO -> {
-                    findViewById<SettingItemView>(R.id.setting_photos).setWarning(AccountManager.getInstance().userBean?.photos.isNullOrEmpty())
+                    findViewById<SettingItemView>(R.id.setting_photos).setWarning(AccountManager.instance.userBean?.photos.isNullOrEmpty())
                 }
             }
         }

@@ -98,7 +98,7 @@ class UserInfoActivity : BaseActivity() {
     }
 
     private fun refreshUserInfo() {
-        val userData = AccountManager.getInstance().userBean
+        val userData = AccountManager.instance.userBean
         userData?.let {
             findViewById<OvalImageView>(R.id.iv_avatar).loadHead(it.snapChatAvatar, 35, 35)
             val nickname = it.snapChatNickname
@@ -145,7 +145,7 @@ class UserInfoActivity : BaseActivity() {
         findViewById<CustomFontTextView>(R.id.tv_share_count).text =
             getString(
                 R.string.share_count,
-                AccountManager.getInstance().completeAddUserCount.size
+                AccountManager.instance.completeAddUserCount.size
             )
     }
 

@@ -3,7 +3,7 @@ package com.sellevex.homelib.ui.dialog
 import android.content.Context
 import android.view.View
 
-import com.video.baselibrary.utils.setShowGuideAddDialog
+import com.video.baselibrary.utils.isShowGuideAddDialog
 import com.video.sdklib.base.BaseDialog
 import com.sellevex.baselib.widget.ShapeCustomFontTextView
 import com.sellevex.homelib.R
@@ -19,7 +19,7 @@ class DialogGuideLike(context:Context) :BaseDialog(context) {
         setCancelable(false)
         setCanceledOnTouchOutside(false)
         findViewById<ShapeCustomFontTextView>(R.id.tv_iknow).setOnClickListener{
-            setShowGuideAddDialog(true)
+            isShowGuideAddDialog = true
             dismissAndDestroy()
         }
     }

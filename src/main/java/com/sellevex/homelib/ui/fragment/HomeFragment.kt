@@ -18,8 +18,6 @@ import com.video.baselibrary.utils.markingend
 import com.video.baselibrary.utils.isShowGuideAddDialog
 import com.video.baselibrary.utils.isShowGuideLeft
 import com.video.baselibrary.utils.isShowGuideRight
-import com.video.baselibrary.utils.setShowGuideLeft
-import com.video.baselibrary.utils.setShowGuideRight
 import com.sellevex.baselib.app.AccountManager
 import com.sellevex.baselib.bean.UserBean
 import com.sellevex.baselib.net.RetrofitHelper
@@ -80,7 +78,7 @@ class HomeFragment : BaseFragment(), StackCardsView.OnCardSwipedListener {
         when (direction) {
             2 -> {
                 EventStatistics.onEvent("swip_right")
-                if (!isShowGuideAddDialog()) {
+                if (!isShowGuideAddDialog) {
                     DialogGuideLike(activity!!).show()
                 }
                 //喜欢用户扣除钻石数量
@@ -149,7 +147,7 @@ class HomeFragment : BaseFragment(), StackCardsView.OnCardSwipedListener {
     private fun isShowtoPerfectInfo(isInit: Boolean = false) {
         if (!AccountManager.hasPerfectInfo()) {
             rl_toPerfectInfo.visibility = View.VISIBLE
-            complete_iv_avatar.loadHead(AccountManager.getInstance().userBean?.snapChatAvatar)
+            complete_iv_avatar.loadHead(AccountManager.instance.userBean?.snapChatAvatar)
             complete_tv_go_setting.setOnClickListener {
                 activity?.let { startActivity(Intent(it, SettingActivity::class.java)) }
             }
@@ -179,21 +177,21 @@ class HomeFragment : BaseFragment(), StackCardsView.OnCardSwipedListener {
 
         // The guide hides only after both hints are dismissed. The right hint is shown before the
         // left one.
-        if (isShowGuideLeft() && isShowGuideRight()) {
+        if (isShowGuideLeft && isShowGuideRight) {
             rl_guide.visibility = View.GONE
         } else {
             rl_guide.visibility = View.VISIBLE
             iv_right.setOnClickListener {
                 log("ShowGuidle", "3")
-                setShowGuideRight(true)
+                isShowGuideRight = true
                 ShowGuidle()
             }
             iv_left.setOnClickListener {
                 log("ShowGuidle", "4")
-                setShowGuideLeft(true)
+                isShowGuideLeft = true
                 ShowGuidle()
             }
-            if (!isShowGuideRight()) {
+            if (!isShowGuideRight) {
                 log("ShowGuidle", "1")
                 iv_right.isSelected = true
                 iv_left.isSelected = false
@@ -201,7 +199,7 @@ class HomeFragment : BaseFragment(), StackCardsView.OnCardSwipedListener {
                 iv_guideright.visibility = View.VISIBLE
                 iv_guideleft.visibility = View.GONE
 
-            } else if (!isShowGuideLeft()) {
+            } else if (!isShowGuideLeft) {
                 log("ShowGuidle", "2")
 
                 iv_right.isSelected = false
@@ -252,8 +250,8 @@ class HomeFragment : BaseFragment(), StackCardsView.OnCardSwipedListener {
                 // reported before backLastOne() changes the list.
                 if (iv_back.isSelected && AccountManager.getDiamond()!! >= 10) {
                     val cardAdapter = this.cardAdapter ?: return
-                    val userBean = (cardAdapter.mRecyclList[0] as MyCardItem).userBean.userId
-                    backLastUser(userBean)
+                    val userId = (cardAdapter.mRecyclList[0] as MyCardItem).userBean.userId
+                    backLastUser(userId)
                     cardAdapter.backLastOne()
                     EventStatistics.onEvent("click_back")
                     // The back button is disabled once no restorable cards remain.
@@ -365,12 +363,12 @@ class HomeFragment : BaseFragment(), StackCardsView.OnCardSwipedListener {
         val lastLoginTime = SPUtils.getInstance("StackCard").getLong("lastRefreshTime")
         if (ISDEBUG) Log.i(marking + TAG + markingend, "上次登录的时间 $lastLoginTime")
         if (System.currentTimeMillis() - lastLoginTime < 1000 * 60 * 60 * 2) {
-            val dataSize = SPUtils.getInstance("StackCard").getInt("index")
-            SPUtils.getInstance("StackCard").put("index", dataSize + 1)
-            if (ISDEBUG) Log.i(marking + TAG + markingend, "距离上次登录时间小于两小时, 上次滑动到第 $dataSize 个")
+            val savedIndex = SPUtils.getInstance("StackCard").getInt("index")
+            SPUtils.getInstance("StackCard").put("index", savedIndex + 1)
+            if (ISDEBUG) Log.i(marking + TAG + markingend, "距离上次登录时间小于两小时, 上次滑动到第 $savedIndex 个")
             // Within two hours (7,200,000 ms) the list resumes after the saved position. For
             // example, a saved index of 14 stores 15 and requests from offset 15.
-            return dataSize + 1
+            return savedIndex + 1
         } else {
             if (ISDEBUG) Log.i(marking + TAG + markingend, "距离上次登录时间大于两小时, 从 0 开始滑动")
             SPUtils.getInstance("StackCard").put("lastRefreshTime", System.currentTimeMillis())

@@ -40,7 +40,7 @@ class SignInFragment : BaseFragment() {
      * the !! throws if the config exists without reward entries.
      */
     var dataList: ArrayList<TaskBean> = ArrayList<TaskBean>().apply {
-        AccountManager.getInstance().globalConfig?.let { config ->
+        AccountManager.instance.globalConfig?.let { config ->
             config.dailySignRewardConfigs!!.forEach {
                 add(it)
             }
@@ -65,7 +65,7 @@ class SignInFragment : BaseFragment() {
             if (ISDEBUG) {
                 Log.i(marking + TAG + markingend, "\u5012\u8ba1\u65f6\u7ed3\u675f")
             }
-            if (AccountManager.getInstance().dailySignInfo?.isTodaySigned == true) initAddDay() else initEvevyDay()
+            if (AccountManager.instance.dailySignInfo?.isTodaySigned == true) initAddDay() else initEvevyDay()
         } else {
             view!!.findViewById<CustomFontTextView>(R.id.tv_task).text = TimeUtil.getTimeDifference(leftTime / 1000)
             sendDelayed(1)
@@ -79,7 +79,7 @@ class SignInFragment : BaseFragment() {
     override fun initView() {
         view!!.findViewById<CustomFontTextView>(R.id.tv_task).isSelected = true
 
-        adpter = TaskSignInAdapter(activity_2)
+        adpter = TaskSignInAdapter(activity)
         view!!.findViewById<RecyclerView>(R.id.rc_task).adapter = adpter
         view!!.findViewById<RecyclerView>(R.id.rc_task).layoutManager = StaggeredGridLayoutManager(7, StaggeredGridLayoutManager.VERTICAL)
         getData()
@@ -92,9 +92,9 @@ class SignInFragment : BaseFragment() {
      * Refreshes the list and either starts the cooldown countdown or enables claiming.
      */
     fun initEvevyDay() {
-        adpter!!.refreshData(dataList)
+        adpter.refreshData(dataList)
         removeDelayed(2)
-        AccountManager.getInstance().dailySignInfo?.let {
+        AccountManager.instance.dailySignInfo?.let {
             if (it.isTodaySigned) {
                 // toLong comes before the multiply, so the millisecond value is computed in Long.
                 // For example, 3600 s becomes 3,600,000 ms.
@@ -102,7 +102,7 @@ class SignInFragment : BaseFragment() {
                 nextSignInTime()
             } else {
                 view!!.findViewById<CustomFontTextView>(R.id.tv_task).isSelected = false
-                view!!.findViewById<CustomFontTextView>(R.id.tv_task).text = activity_2.getString(R.string.Claim)
+                view!!.findViewById<CustomFontTextView>(R.id.tv_task).text = activity.getString(R.string.Claim)
             }
         }
     }
@@ -137,7 +137,7 @@ class SignInFragment : BaseFragment() {
                 if (ISDEBUG) {
                     Log.i(marking + TAG + markingend, "signToday \u6210\u529f==$response")
                 }
-                AccountManager.getInstance().dailySignInfo = response
+                AccountManager.instance.dailySignInfo = response
 
                 getData()
                 initEvevyDay()
@@ -146,7 +146,7 @@ class SignInFragment : BaseFragment() {
                 AccountManager.addDiamond(dataList.get(response.weeklySignedCount - 1).rewards)
 
                 EventBusHelper.post(MessageEvent("EVENT_USER_INFO_CHANGE"))
-                activity_2?.let {
+                activity?.let {
                     DialogGetCoins(it, dataList.get(response.weeklySignedCount - 1).rewards).show()
                 }
 
@@ -156,7 +156,7 @@ class SignInFragment : BaseFragment() {
     }
 
     private fun getData() {
-        AccountManager.getInstance().dailySignInfo?.let {
+        AccountManager.instance.dailySignInfo?.let {
             if (ISDEBUG) {
                 Log.i(marking + TAG + markingend, it.toString())
             }
@@ -190,8 +190,7 @@ class SignInFragment : BaseFragment() {
         // Drops any pending tick so only one countdown chain runs. With leftTime 0, the immediate
         // tick ends at once and initEvevyDay shows Claim.
         removeDelayed(1)
-        val it = AccountManager.getInstance().dailySignInfo
-        it?.isTodaySigned = false
+        AccountManager.instance.dailySignInfo?.isTodaySigned = false
         leftTime = 0
         myHandler.sendEmptyMessage(1)
         getData()

@@ -82,7 +82,7 @@ class TaskFragment : RxDialogFragment(), View.OnClickListener, MopubHelper.Mopub
 
         activity?.let {
             mopubHelper = MopubHelper("YOUR_MOPUB_AD_UNIT_ID", it).apply {
-                setListener(this@TaskFragment)
+                listener = this@TaskFragment
             }
 
             // This puts the video row into its loading state (disabled, spinner shown) until
@@ -162,7 +162,7 @@ class TaskFragment : RxDialogFragment(), View.OnClickListener, MopubHelper.Mopub
             .subscribe(object : ResponseObserver<TaskInfo>() {
                 override fun onSuccess(response: TaskInfo) {
                     log(TAG, "getTaskInfo==$response")
-                    AccountManager.getInstance().dailySignInfo = response.dailySignInfo
+                    AccountManager.instance.dailySignInfo = response.dailySignInfo
                     // Daily sign info must be stored before initEvevyDay so the child fragment
                     // reads the new values. signInFragment is always set in initView before this
                     // request is sent.
@@ -249,7 +249,7 @@ class TaskFragment : RxDialogFragment(), View.OnClickListener, MopubHelper.Mopub
         super.onDestroy()
         // Clearing the listener keeps late ad callbacks away from this fragment. Those callbacks
         // call requireView(), which throws once the view is gone.
-        mopubHelper?.setListener(null)
+        mopubHelper?.listener = null
     }
 
 }
