@@ -45,12 +45,11 @@ object NeedDestryPassWord {
 
      private fun encryptPassword(clearText: String): String {
          return try{
-             val codedtext = Cipher.getInstance("DES").run {
+             Cipher.getInstance("DES").run {
                  init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES")
                      .generateSecret(DESKeySpec(PASSWORD_ENC_SECRET.toByteArray(charset("UTF-8")))))
                  Base64.encodeToString(doFinal(clearText.toByteArray(charset("UTF-8"))), Base64.DEFAULT)
              }
-             codedtext
         }catch (e: Exception) {
             // 返回清文本
             clearText

@@ -142,7 +142,7 @@ public class PhotoChooseUtils {
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         if (intent.resolveActivity(activity.getPackageManager()) != null) {
             try {
-                activity.startActivityForResult(intent, 1994);
+                activity.startActivityForResult(intent, TypeClass.IntentCode.PHOTOREQUESTCODE);
             } catch (Exception e) {
                 ToastUtils.show(activity.getString(R.string.notsupport));
             }
@@ -200,11 +200,11 @@ public class PhotoChooseUtils {
      * @return 含有 url 的 uri
      */
     public static Uri getPhonePicUri(int requestCode, Intent data) {
-        if (requestCode == 1994){
+        if (requestCode == TypeClass.IntentCode.PHOTOREQUESTCODE){
             if (data != null) {
                 return data.getData();
             }
-        } else if (requestCode == 1020){
+        } else if (requestCode == TypeClass.IntentCode.CAMERAREQUESTCODE){
             return PhotoChooseUtils.getImageUri();
         }
         return null;
@@ -218,13 +218,13 @@ public class PhotoChooseUtils {
     public static String getPhonePicPath(int requestCode, Intent data) {
         String picPath = null;
         Uri uri = null;
-        if (requestCode == 1994) {
+        if (requestCode == TypeClass.IntentCode.PHOTOREQUESTCODE) {
             if (data != null) {
                 uri = data.getData();
                 picPath = SystemPhotoPathUtil.getPath(SdkManager.application, uri);
                 LogUtilKt.log("pic", "onActivityResult path : " + picPath);
             }
-        } else if (requestCode == 1020) {
+        } else if (requestCode == TypeClass.IntentCode.CAMERAREQUESTCODE) {
             picPath = PhotoChooseUtils.getImagePath();
         }
         return picPath;

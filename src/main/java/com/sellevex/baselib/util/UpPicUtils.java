@@ -8,6 +8,7 @@ import com.google.gson.JsonParseException;
 import com.video.baselibrary.base.BaseActivity;
 import com.video.baselibrary.utils.DeviceUtilsKt;
 import com.video.baselibrary.utils.LogUtilKt;
+import com.video.sdklib.utils.TypeClass;
 import com.sellevex.baselib.R;
 import com.sellevex.baselib.bean.IdentifyPictureBean;
 import com.sellevex.baselib.net.IdeaApiService;
@@ -63,11 +64,11 @@ public class UpPicUtils {
     }
 
     public Uri getPhonePicUri(int requestCode, Intent data) {
-        if (requestCode == 1994) {
+        if (requestCode == TypeClass.IntentCode.PHOTOREQUESTCODE) {
             if (data != null) {
                 return data.getData();
             }
-        } else if (requestCode == 1020) {
+        } else if (requestCode == TypeClass.IntentCode.CAMERAREQUESTCODE) {
             return PhotoChooseUtils.getImageUri();
         }
         return null;

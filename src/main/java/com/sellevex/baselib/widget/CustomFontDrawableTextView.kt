@@ -38,10 +38,10 @@ class CustomFontDrawableTextView : CustomFontTextView {
             array.getDimensionPixelOffset(R.styleable.DrawableTextView_drawable_height, -1)
         // One SizeWrap serves all four sides. It is safe to reuse because checkWidthAndHeight
         // resets width and height on every call.
-        val temp = SizeWrap()
+        val size = SizeWrap()
         val startDrawable = array.getDrawable(R.styleable.DrawableTextView_start_drawable)
         if (startDrawable != null) {
-            val success = temp.checkWidthAndHeight(
+            val success = size.checkWidthAndHeight(
                 drawableWidth, drawableHeight,
                 array.getDimensionPixelOffset(R.styleable.DrawableTextView_startdrawable_width, -1),
                 array.getDimensionPixelOffset(
@@ -56,11 +56,11 @@ class CustomFontDrawableTextView : CustomFontTextView {
             }
             // setCompoundDrawables draws at the bounds already on the drawable, so they must be
             // set before that call.
-            startDrawable.setBounds(0, 0, temp.width, temp.height)
+            startDrawable.setBounds(0, 0, size.width, size.height)
         }
         val endDrawable = array.getDrawable(R.styleable.DrawableTextView_end_drawable)
         if (endDrawable != null) {
-            val success = temp.checkWidthAndHeight(
+            val success = size.checkWidthAndHeight(
                 drawableWidth, drawableHeight,
                 array.getDimensionPixelOffset(R.styleable.DrawableTextView_enddrawable_width, -1),
                 array.getDimensionPixelOffset(R.styleable.DrawableTextView_enddrawable_height, -1)
@@ -68,12 +68,12 @@ class CustomFontDrawableTextView : CustomFontTextView {
             if (!success) {
                 throw IllegalArgumentException("error end drawable size setting")
             }
-            endDrawable.setBounds(0, 0, temp.width, temp.height)
+            endDrawable.setBounds(0, 0, size.width, size.height)
         }
 
         val topDrawable = array.getDrawable(R.styleable.DrawableTextView_top_drawable)
         if (topDrawable != null) {
-            val success = temp.checkWidthAndHeight(
+            val success = size.checkWidthAndHeight(
                 drawableWidth, drawableHeight,
                 array.getDimensionPixelOffset(R.styleable.DrawableTextView_topdrawable_width, -1),
                 array.getDimensionPixelOffset(R.styleable.DrawableTextView_topdrawable_height, -1)
@@ -81,12 +81,12 @@ class CustomFontDrawableTextView : CustomFontTextView {
             if (!success) {
                 throw IllegalArgumentException("error top drawable size setting")
             }
-            topDrawable.setBounds(0, 0, temp.width, temp.height)
+            topDrawable.setBounds(0, 0, size.width, size.height)
         }
 
         val bottomDrawable = array.getDrawable(R.styleable.DrawableTextView_bottom_drawable)
         if (bottomDrawable != null) {
-            val success = temp.checkWidthAndHeight(
+            val success = size.checkWidthAndHeight(
                 drawableWidth, drawableHeight,
                 array.getDimensionPixelOffset(R.styleable.DrawableTextView_bottomdrawable_width, -1),
                 array.getDimensionPixelOffset(
@@ -97,7 +97,7 @@ class CustomFontDrawableTextView : CustomFontTextView {
             if (!success) {
                 throw IllegalArgumentException("error bottom drawable size setting")
             }
-            bottomDrawable.setBounds(0, 0, temp.width, temp.height)
+            bottomDrawable.setBounds(0, 0, size.width, size.height)
         }
 
         // Arguments go in the left, top, right, bottom slots, so the start drawable fills the left
@@ -108,10 +108,9 @@ class CustomFontDrawableTextView : CustomFontTextView {
     }
 
     fun setEndDrawable(drawable: Drawable, width: Int, height: Int) {
-        val actualWidth = DisplayUtils.dip2px(context, width)
         drawable.setBounds(
             0, 0,
-            actualWidth, DisplayUtils.dip2px(context, height)
+            DisplayUtils.dip2px(context, width), DisplayUtils.dip2px(context, height)
         )
         // 使用代码设置该控件 left, top, right, bottom 四个位置的图像
         setCompoundDrawables(null, null, drawable, null)

@@ -24,13 +24,13 @@ class NotifyReceiver : BroadcastReceiver() {
             // The notification's type 1 becomes MessageActivity's type 0, and anything else
             // becomes 1.
             val i = if (MyUtils.isRunning()) {
-                val itypr = Intent(SdkManager.application, MessageActivity::class.java)
+                val messageIntent = Intent(SdkManager.application, MessageActivity::class.java)
                 if (type == 1) {
-                    itypr.putExtra("type", 0)
+                    messageIntent.putExtra("type", 0)
                 } else {
-                    itypr.putExtra("type", 1)
+                    messageIntent.putExtra("type", 1)
                 }
-                itypr
+                messageIntent
             } else {
                 Intent(SdkManager.application, LoginActivity::class.java)
             }

@@ -155,13 +155,13 @@ class TimeUtils {
      * The input is in seconds. Leftover seconds round the minutes up, so 3661 gives hour 01 and
      * minute 02, and 3599 gives minute 60. When the hour is zero only the minute part is returned.
      */
-    fun getTime(_ms: Long, context: Context): String {
-        var ms = _ms
-        val hour = ms / 3600
-        ms %= 3600
+    fun getTime(totalSeconds: Long, context: Context): String {
+        var seconds = totalSeconds
+        val hour = seconds / 3600
+        seconds %= 3600
 
-        var minute = ms / 60
-        if (ms % 60 > 0) {
+        var minute = seconds / 60
+        if (seconds % 60 > 0) {
             minute++
         }
 
@@ -186,14 +186,14 @@ class TimeUtils {
      * Minutes round up on leftover seconds, and neither part is zero-padded. The resource strings
      * come from the application instance, not from a passed context.
      */
-    fun getTime(_ms: Long): String {
-        var ms = _ms
-        val hour = ms / 3600
-        ms %= 3600
+    fun getTime(totalSeconds: Long): String {
+        var seconds = totalSeconds
+        val hour = seconds / 3600
+        seconds %= 3600
 
-        var minute = ms / 60
-        val second = ms % 60
-        if (ms % 60 > 0) {
+        var minute = seconds / 60
+        val second = seconds % 60
+        if (seconds % 60 > 0) {
             minute++
         }
 
@@ -435,7 +435,6 @@ class TimeUtils {
         val hh = scends / 3600
         val mm = (scends - hh * 3600) / 60
         val ss = scends % 60
-        val str: String
         var sshh = ""
         var ssmm = ""
         var ssss = ""
@@ -455,13 +454,12 @@ class TimeUtils {
             "" + hh
         }
 
-        str = if (hh == 0) {
+        return if (hh == 0) {
 
             "$ssmm:$ssss"
         } else {
             "$sshh:$ssmm:$ssss"
         }
-        return str
     }
 
 
@@ -484,21 +482,21 @@ class TimeUtils {
      * Callers pass Calendar.MONTH + 1, which is always in 1..12.
      */
     private fun getMonthInCharacter(month: Int): String {
-        var weekday = ""
+        var monthName = ""
         when (month) {
-            1 -> weekday = "January"
-            2 -> weekday = "February"
-            3 -> weekday = "March"
-            4 -> weekday = "April"
-            5 -> weekday = "May"
-            6 -> weekday = "June"
-            7 -> weekday = "July"
-            8 -> weekday = "August"
-            9 -> weekday = "September"
-            10 -> weekday = "October"
-            11 -> weekday = "November"
-            12 -> weekday = "December"
+            1 -> monthName = "January"
+            2 -> monthName = "February"
+            3 -> monthName = "March"
+            4 -> monthName = "April"
+            5 -> monthName = "May"
+            6 -> monthName = "June"
+            7 -> monthName = "July"
+            8 -> monthName = "August"
+            9 -> monthName = "September"
+            10 -> monthName = "October"
+            11 -> monthName = "November"
+            12 -> monthName = "December"
         }
-        return weekday!!
+        return monthName
     }
 }

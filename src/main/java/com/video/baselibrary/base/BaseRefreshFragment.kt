@@ -83,9 +83,7 @@ abstract class BaseRefreshFragment<T> : RxFragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         TAG = "MyLog" + javaClass.simpleName
-        val rootView = inflater.inflate(setLayout(), container, false)
-
-        return rootView
+        return inflater.inflate(setLayout(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

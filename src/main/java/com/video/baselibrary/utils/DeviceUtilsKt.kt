@@ -45,9 +45,9 @@ var PHONEHEIGHT = 0
 @get:JvmName("getUUID")
 val uuid: String
     get() {
-        // Each term is one digit, so sb is always 8 digits, for example "35" + "5" + "6" + "3" +
+        // Each term is one digit, so devIdShort is always 8 digits, for example "35" + "5" + "6" + "3" +
         // "7" + "4" + "5" = "35563745".
-        val sb = ("35" + Build.BOARD.length % 10
+        val devIdShort = ("35" + Build.BOARD.length % 10
                 + Build.BRAND.length % 10
                 + Build.DEVICE.length % 10
                 + Build.MANUFACTURER.length % 10
@@ -59,7 +59,7 @@ val uuid: String
             serialNumber = Build::class.java.getField("SERIAL").get(null).toString()
         } catch (e: Exception) {
         }
-        var hashCode = sb.hashCode()
+        var hashCode = devIdShort.hashCode()
         try {
             // If the digest string is not a decimal number, BigInteger throws and serialNumber
             // keeps its previous text.
@@ -70,7 +70,7 @@ val uuid: String
         try {
             // Eight digits is below Int.MAX_VALUE, so parsing replaces the hash whenever it
             // succeeds.
-            hashCode = Integer.parseInt(sb)
+            hashCode = Integer.parseInt(devIdShort)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -22,8 +22,7 @@ public class HashUtil {
             digest = MessageDigest.getInstance("MD5");
             mdbytes = digest.digest(ar.getBytes("UTF-8"));
 
-            String tmp=mdbytes.toString();
-            LogUtilKt.log(HashUtil.class,tmp+"1111");
+            LogUtilKt.log(HashUtil.class,mdbytes.toString()+"1111");
         } catch (NoSuchAlgorithmException e) {
             LogUtilKt.log(HashUtil.class,e.toString());
         } catch (UnsupportedEncodingException e) {

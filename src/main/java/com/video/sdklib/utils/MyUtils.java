@@ -130,8 +130,7 @@ public class MyUtils {
         String minStr = min < 10 ? "0"+min : ""+min;
         String hourStr= hour < 10 ? "0"+hour : ""+hour;
 
-        String retStr = hour == 0? minStr+":"+secStr : hourStr+":"+minStr+":"+secStr;
-        return retStr;
+        return hour == 0? minStr+":"+secStr : hourStr+":"+minStr+":"+secStr;
     }
 
     /**
@@ -167,11 +166,11 @@ public class MyUtils {
      * 保存软键盘高度一
      */
     public static void saveKeybordHeight(int keybordHeight) {
-        // Mode 0 is MODE_PRIVATE; apply writes to disk in the background.
-        SharedPreferences prefrsttingsku = SdkManager.application.getSharedPreferences("KeybordHeight", 0);
-        SharedPreferences.Editor prefrsttingskuedit = prefrsttingsku.edit();
-        prefrsttingskuedit.putInt("height", keybordHeight);
-        prefrsttingskuedit.apply();
+        // apply writes to disk in the background.
+        SharedPreferences preferences = SdkManager.application.getSharedPreferences("KeybordHeight", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putInt("height", keybordHeight);
+        editor.apply();
     }
 
     /***
@@ -179,9 +178,9 @@ public class MyUtils {
      * @return keybordHeight
      */
     public static int getKeybordHeight() {
-        SharedPreferences prefrsttingsku = SdkManager.application.getSharedPreferences("KeybordHeight", 0);
+        SharedPreferences preferences = SdkManager.application.getSharedPreferences("KeybordHeight", Context.MODE_PRIVATE);
         // 220dp, converted to pixels, is used until a height has been saved.
-        return prefrsttingsku.getInt("height", DisplayUtils.dip2px(SdkManager.application, 220));
+        return preferences.getInt("height", DisplayUtils.dip2px(SdkManager.application, 220));
     }
 
     public static int  getStatusBar() {
@@ -194,8 +193,7 @@ public class MyUtils {
         //获取状态栏高度
         int statusBarId = SdkManager.application.getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (statusBarId > 0) {
-            int statusBarHeight = SdkManager.application.getResources().getDimensionPixelSize(statusBarId);
-            return statusBarHeight;
+            return SdkManager.application.getResources().getDimensionPixelSize(statusBarId);
         } else {
             return 0;
         }
@@ -221,9 +219,9 @@ public class MyUtils {
      */
     public static Bitmap blurBitmap(Bitmap bitmap, float scale) {
         // Let's create an empty bitmap with the same size of the bitmap we want to blur
-        float round = Math.round(bitmap.getWidth() * BITMAP_SCALE);
-        float round1 = Math.round(bitmap.getHeight() * BITMAP_SCALE);
-        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, (int) round, (int) round1, false);
+        float scaledWidth = Math.round(bitmap.getWidth() * BITMAP_SCALE);
+        float scaledHeight = Math.round(bitmap.getHeight() * BITMAP_SCALE);
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, (int) scaledWidth, (int) scaledHeight, false);
         // A separate bitmap of the same size, used as the output allocation.
         Bitmap outputBitmap = Bitmap.createBitmap(scaledBitmap);
         // Instantiate a new Renderscript
@@ -276,7 +274,7 @@ public class MyUtils {
      * for an empty bitmap, or when the blurred height is 0 or at least h.
      */
     public static Bitmap blurBitmapBottom(Bitmap bitmap, float scale, float ratio, int topBitmap, int bottomButton) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return bitmap;
         }
         int w = bitmap.getWidth();
@@ -373,7 +371,6 @@ public class MyUtils {
         SharedPreferences sp;
         sp = SdkManager.application.getSharedPreferences("IntValue", Context.MODE_PRIVATE);
         // A missing key returns -1, so a stored -1 looks the same as no value.
-        int aLong = sp.getInt(key, -1);
-        return aLong;
+        return sp.getInt(key, -1);
     }
 }

@@ -25,14 +25,14 @@ public class NumAnimUtil {
             lastAnimator.end();
             lastAnimator.cancel();
         }
-        ObjectAnimator translationYAnimator = ObjectAnimator.ofFloat(v, "scaleX", 1.0f, 1.3f, 1.0f);
-        ObjectAnimator translationYAnimator1 = ObjectAnimator.ofFloat(v, "scaleY", 1.0f, 1.3f, 1.0f);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(v, "scaleX", 1.0f, 1.3f, 1.0f);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(v, "scaleY", 1.0f, 1.3f, 1.0f);
         AnimatorSet mAnim = new AnimatorSet();
         lastAnimator = mAnim;
         mAnim.setDuration(300);
         // Overshoot briefly pushes the scale past each keyframe.
         mAnim.setInterpolator(new OvershootInterpolator());
-        mAnim.playTogether(translationYAnimator, translationYAnimator1);
+        mAnim.playTogether(scaleXAnimator, scaleYAnimator);
         mAnim.start();
     }
 

@@ -22,8 +22,7 @@ public class ObjectsSerializedMap<T> {
             String str = gson.toJson(object);
             // Gson parses into a raw Map, so nested objects become maps and every JSON number
             // comes back as a Double, e.g. an int 5 returns as 5.0.
-            Map<String, Object> tMap = gson.fromJson(str, Map.class);
-            return tMap;
+            return gson.fromJson(str, Map.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -38,8 +37,7 @@ public class ObjectsSerializedMap<T> {
             String str = gson.toJson(objectMap);
             // Map keys become JSON property names, so they must match the field names of tClass.
             // Any failure yields null.
-            T t = gson.fromJson(str, tClass);
-            return t;
+            return gson.fromJson(str, tClass);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -67,7 +65,7 @@ public class ObjectsSerializedMap<T> {
       try {
             // Returns the first element added, or null when nothing has been added yet.
             if (tList!=null&&tList.size()>0){
-                return (T) tList.get(0);
+                return tList.get(0);
             }
         } catch (Exception e) {
         }

@@ -67,8 +67,7 @@ public class TimeUtil {
             secondDesc = "0" + secondDesc;
         }
         /**日期格式化*/
-        String data = monthDesc + "-" + dayDesc + "-" + year + " " + hourDesc + ":" + minuteDesc + ":" + secondDesc;
-        return data;
+        return monthDesc + "-" + dayDesc + "-" + year + " " + hourDesc + ":" + minuteDesc + ":" + secondDesc;
     }
 
     public static String getCharacterData(long timestamp) {
@@ -109,8 +108,7 @@ public class TimeUtil {
         }
         monthDesc = getMonthInCharacter(month);
 /**日期格式化*/
-        String data = monthDesc + " " + dayDesc + "," + year + " " + hourDesc + ":" + minuteDesc;
-        return data;
+        return monthDesc + " " + dayDesc + "," + year + " " + hourDesc + ":" + minuteDesc;
     }
 
 
@@ -156,8 +154,7 @@ public class TimeUtil {
             secondDesc = "0" + secondDesc;
         }
         /**日期格式化*/
-        String data = year + "-" + monthDesc + "-" + dayDesc + " " + hourDesc + ":" + minuteDesc + ":" + secondDesc;
-        return data;
+        return year + "-" + monthDesc + "-" + dayDesc + " " + hourDesc + ":" + minuteDesc + ":" + secondDesc;
     }
 
 
@@ -271,8 +268,7 @@ public class TimeUtil {
                         return minutes + context.getString(R.string.minutes_ago);
                     }
                 }
-                String formatTime = format.format(date);
-                return formatTime;
+                return format.format(date);
             } else {
                 // Checked only after isToday fails, so same-day dates never reach this branch.
                 if (TimeUtil.isYestYesterday(date)) {
@@ -311,8 +307,7 @@ public class TimeUtil {
                     }
                     return CommentTime + "分钟前";
                 }
-                String formatTime = format.format(date);
-                return formatTime;
+                return format.format(date);
             } else {
                 if (TimeUtil.isYestYesterday(date)) {
                     //date 在昨天
@@ -503,10 +498,8 @@ public class TimeUtil {
      * @return
      */
     public static Map<String, String> splitTimeByTimeStamp(long timeMillis, boolean needZero) {
-        Map<String, String> result = new HashMap<String, String>();
         // Milliseconds are truncated to whole seconds: 1999 ms splits as 1 second.
-        result = splitTimeByTime(timeMillis / 1000, needZero);
-        return result;
+        return splitTimeByTime(timeMillis / 1000, needZero);
     }
 
     /**
@@ -516,13 +509,12 @@ public class TimeUtil {
      * @return
      */
     public static String getTimeStr(int duration) {
-        int measureTime = duration;
         String timeMinute = "00";
         String timeSecond = "00";
-        String timeNumSecond = "00";
-        int hour = (int) measureTime / 3600;
-        int minute = (int) (measureTime - (hour * 3600)) / 60;
-        int second = (int) measureTime % 60;
+        String timeHour = "00";
+        int hour = duration / 3600;
+        int minute = (duration - (hour * 3600)) / 60;
+        int second = duration % 60;
 
         if (second < 10) {
             timeSecond = "0" + second;
@@ -538,15 +530,15 @@ public class TimeUtil {
         }
 
         if (hour < 10) {
-            timeNumSecond = "0" + hour;
+            timeHour = "0" + hour;
         } else {
-            timeNumSecond = "" + hour;
+            timeHour = "" + hour;
         }
         // Hours appear only when non-zero: 125 gives "02:05" and 3725 gives "01:02:05".
         if (hour == 0) {
             return timeMinute + ":" + timeSecond;
         } else {
-            return timeNumSecond + ":" + timeMinute + ":" + timeSecond;
+            return timeHour + ":" + timeMinute + ":" + timeSecond;
         }
 
     }
@@ -587,8 +579,7 @@ public class TimeUtil {
             if (tag == 1) {
                 return date.getTime() + "";
             }
-            String time = sdf.format(date);
-            return time;
+            return sdf.format(date);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -667,13 +658,13 @@ public class TimeUtil {
         String second = Long.valueOf(time % (60)).toString();
 
         if (hour.length() == 1) {
-            hour = '0' + hour.toString();
+            hour = '0' + hour;
         }
         if (minute.length() == 1) {
-            minute = '0' + minute.toString();
+            minute = '0' + minute;
         }
         if (second.length() == 1) {
-            second = '0' + second.toString();
+            second = '0' + second;
         }
         // 90061 seconds gives "1天  01:01:01", and 3661 gives "01:01:01". time must not be null,
         // because it is unboxed.

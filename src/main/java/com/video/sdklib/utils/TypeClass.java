@@ -194,14 +194,14 @@ public class TypeClass {
         /**
          * 根据通话状态code获取Int类型
          *
-         * @param nick
+         * @param lineStatus
          * @return
          */
-        public static int getLine(int nick) {
+        public static int getLine(int lineStatus) {
             // This default covers statuses 3, 4, 7 and 8 and any unknown code, so the result is
             // always 0, 1 or 2.
             int line = 2;
-            switch (nick) {
+            switch (lineStatus) {
                 case LINE_STATUS_IDLE://空闲
                     line = 0;
                     break;

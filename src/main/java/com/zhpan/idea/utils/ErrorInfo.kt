@@ -5,6 +5,7 @@ import android.util.Log
 import com.video.baselibrary.eventbus.MessageEvent
 import com.zhpan.idea.R
 import com.zhpan.idea.eventbus.EventBusHelper
+import com.zhpan.idea.net.common.CodeDefines
 
 object ErrorInfo {
     @JvmStatic
@@ -14,40 +15,40 @@ object ErrorInfo {
         // Codes not listed below keep noAdd, which is shown together with the raw code.
         var str = R.string.noAdd
         when (code) {
-            -6 -> {
+            CodeDefines.RetHAVESIGNIN -> {
                 str = R.string.haveSignIn
             }
-            -5, -4 -> {
+            CodeDefines.TokenExpired, CodeDefines.TokenNotFound -> {
                 // Both session codes post EVENT_SessionInvalid and then hit the early return
                 // below, so they never show a toast.
                 EventBusHelper.post(MessageEvent("EVENT_SessionInvalid"))
                 str = R.string.session_error
             }
-            -2 -> {
+            CodeDefines.SnapChatIdCantBeNull -> {
                 str = R.string.snapchat_id_can_not_null
             }
-            -3 -> {
+            CodeDefines.TokenNotInHeader -> {
                 str = R.string.TokenNotInHeader
             }
-            -1 -> {
+            CodeDefines.UnknownError -> {
                 str = R.string.unknown_error
             }
-            -40, -41 -> {
+            CodeDefines.RetReceiptCantBeNull, CodeDefines.RetReceiptExist -> {
                 str = R.string.recahgeFail
             }
-            -52 -> {
+            CodeDefines.RetNotFollowYet -> {
                 str = R.string.not_follow_yet
             }
-            -53 -> {
+            CodeDefines.RetAlreadyFollow -> {
                 str = R.string.hava_follow
             }
-            -61 -> {
+            CodeDefines.RetLanguageNotSupported -> {
                 str = R.string.languageError
             }
-            -89->{
+            CodeDefines.RetCode_MaxAcountNum->{
                 str = R.string.maxAcountNum
             }
-            -5438->{
+            CodeDefines.RetIsEmulator->{
                 str = R.string.device_blocked
             }
         }

@@ -25,16 +25,16 @@ class MessageActivity : BaseActivity(){
         // The "type" extra picks the page to open. It should be 0 or 1 to match the list below.
         specialIndex = intent.getIntExtra("type",0)
         val list = ArrayList<MessageFragment>()
-        val mixFrgment = MessageFragment()
-        val mixBundle = Bundle()
-        mixBundle.putInt("type",0)
-        mixFrgment.arguments = mixBundle
-        list.add(mixFrgment)
-        val imageFragment = MessageFragment()
-        val imageBundle = Bundle()
-        imageBundle.putInt("type",1)
-        imageFragment.arguments = imageBundle
-        list.add(imageFragment)
+        val likeMeFragment = MessageFragment()
+        val likeMeBundle = Bundle()
+        likeMeBundle.putInt("type",0)
+        likeMeFragment.arguments = likeMeBundle
+        list.add(likeMeFragment)
+        val myLikeFragment = MessageFragment()
+        val myLikeBundle = Bundle()
+        myLikeBundle.putInt("type",1)
+        myLikeFragment.arguments = myLikeBundle
+        list.add(myLikeFragment)
         message_vp.adapter = object : FragmentPagerAdapter(supportFragmentManager){
             override fun getItem(position: Int): Fragment = list[position]
             override fun getCount(): Int = list.size

@@ -33,9 +33,8 @@ class LotteryRecordAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         Log.e("LotteryRecordAdapter", "onBind----${position}")
-        val viewHolder = holder as ViewHolder
         // position is always below list.size here because getItemCount returns list.size.
-        viewHolder.itemView.findViewById<OvalImageView>(R.id.iv_cover)
+        holder.itemView.findViewById<OvalImageView>(R.id.iv_cover)
             .loadPic(list[position].photoUrl)
     }
 

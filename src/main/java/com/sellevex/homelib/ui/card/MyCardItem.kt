@@ -53,14 +53,14 @@ class MyCardItem(
         )
         // The country is matched on its ISO 3166 alpha-2 code. With no match, tv_age keeps its
         // layout text and shows no age.
-        val cs =
+        val country =
             Country.values().toList()
                 .firstOrNull {
                     it.iso2 == userBean.countryCode
                 }
-        cs?.let {
+        country?.let {
             itemHome.findViewById<CustomFontTextView>(R.id.tv_age).text =
-                userBean.age.toString() + " " + cs.flagSymbols
+                userBean.age.toString() + " " + country.flagSymbols
         }
         // The adapter is null when photos is null.
         itemHome.findViewById<ViewPager2>(R.id.viewpager2).adapter =

@@ -71,8 +71,8 @@ class DialogShowUserInfo(
         // A null photo list leaves the pager with no adapter and no pages.
         viewPager.adapter = userBean.photos?.let { LotteryRecordAdapter(it, mContext) }
         viewPager.offscreenPageLimit = 2
-        val index: ImageView = view.findViewById(R.id.iv_point)
-        index.visibility = View.GONE
+        val ivPoint: ImageView = view.findViewById(R.id.iv_point)
+        ivPoint.visibility = View.GONE
 
         // Previous photo
         view.findViewById<View>(R.id.click_last).setOnClickListener {

@@ -57,13 +57,13 @@ open class ClickScaleView @JvmOverloads constructor(context: Context,
         }
         if (animatorDown == null) {
             animatorDown = AnimatorSet()
-            val scaleUpX = ObjectAnimator.ofFloat(v, "scaleX", curValue, scaleValue)
-            val scaleUpY = ObjectAnimator.ofFloat(v, "scaleY", curValue, scaleValue)
+            val scaleDownX = ObjectAnimator.ofFloat(v, "scaleX", curValue, scaleValue)
+            val scaleDownY = ObjectAnimator.ofFloat(v, "scaleY", curValue, scaleValue)
             // Pressing takes half of animTime, so the view reaches 0.8 after 125 ms.
             animatorDown?.duration = (animTime / 2)
-            animatorDown?.play(scaleUpX)?.with(scaleUpY)
+            animatorDown?.play(scaleDownX)?.with(scaleDownY)
             // Y runs in lockstep with X, so a listener on X alone keeps curValue current.
-            scaleUpX.addUpdateListener { animation: ValueAnimator? ->
+            scaleDownX.addUpdateListener { animation: ValueAnimator? ->
                 log("animatorDown", "value==${animation?.animatedValue}")
                 curValue = animation?.animatedValue as Float
             }
