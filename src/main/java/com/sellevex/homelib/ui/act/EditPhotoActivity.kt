@@ -111,7 +111,7 @@ class EditPhotoActivity : BaseActivity(), EditPhotoAdapter.OnPhotoClickListener,
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 1020 matches the camera request from op1. A cancelled pick, or any other code, shows the
+        // CAMERAREQUESTCODE matches the camera request from op1. A cancelled pick, or any other code, shows the
         // error toast.
         if (resultCode == Activity.RESULT_OK
             && (requestCode == TypeClass.IntentCode.PHOTOREQUESTCODE
